@@ -1,0 +1,6 @@
+// Stands in for ShareSDK's Wechat platform (social sharing): only its name is used.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
