@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cyvafen.autopartscustomer.asynctask.ApiAsyncTask.RequestParamsModel;
 import com.cyvafen.autopartscustomer.asynctask.base.UpLoadFileCallBack;
 import com.cyvafen.autopartscustomer.util.ApiInterfaceTool;
+import com.cyvafen.autopartscustomer.util.ConfigUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class BasicRequestOperaction {
 		// partUrl is inserted verbatim after the fixed base path, with no encoding and no slash
 		// handling, so "ad/getSlide" is appended as is. A null partUrl puts the text "null" into
 		// the path.
-		String url = String.format("https://www.autoparts.example/AppApi/%s", partUrl);
+		String url = String.format(ConfigUtil.BaseRootUrl, partUrl);
 		return url;
 	}
 

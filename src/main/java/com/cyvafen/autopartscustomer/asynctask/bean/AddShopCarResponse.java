@@ -1,0 +1,18 @@
+package com.cyvafen.autopartscustomer.asynctask.bean;
+
+public class AddShopCarResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+    /**
+     * 加入购物车的提示
+     */
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

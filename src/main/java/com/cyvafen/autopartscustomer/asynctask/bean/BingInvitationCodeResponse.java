@@ -1,0 +1,20 @@
+package com.cyvafen.autopartscustomer.asynctask.bean;
+
+import com.cyvafen.autopartscustomer.model.UserModel;
+
+public class BingInvitationCodeResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+    /**
+     * 绑定邀请码后的用户
+     */
+    private UserModel data;
+
+    public UserModel getData() {
+        return data;
+    }
+
+    public void setData(UserModel data) {
+        this.data = data;
+    }
+}

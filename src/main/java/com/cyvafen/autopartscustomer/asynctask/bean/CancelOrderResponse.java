@@ -1,0 +1,18 @@
+package com.cyvafen.autopartscustomer.asynctask.bean;
+
+public class CancelOrderResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+    /**
+     * 取消订单的提示
+     */
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

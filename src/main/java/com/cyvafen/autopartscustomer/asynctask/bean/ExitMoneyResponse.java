@@ -1,0 +1,18 @@
+package com.cyvafen.autopartscustomer.asynctask.bean;
+
+public class ExitMoneyResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+    /**
+     * 退款申请的提示
+     */
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
