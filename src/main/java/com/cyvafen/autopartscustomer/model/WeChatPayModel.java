@@ -1,5 +1,7 @@
 package com.cyvafen.autopartscustomer.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,8 @@ public class WeChatPayModel implements Serializable {
     private String appid;
     private String partnerid;//商户号
     private String prepayid;//预支付交易会话id
-    private String packageValue;//扩展字段
+    @JSONField(name = "package")
+    private String packageValue;//扩展字段，JSON 里叫 package
     private String noncestr;//随机字符串
     private String timestamp;//时间戳（秒）
     private String sign;//签名
