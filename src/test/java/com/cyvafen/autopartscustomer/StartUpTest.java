@@ -1,0 +1,114 @@
+package com.cyvafen.autopartscustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.common.util.PreferencesUtils;
+import com.cyvafen.autopartscustomer.model.UnreadPushMessageModel;
+import com.cyvafen.autopartscustomer.services.CustomerService;
+import com.cyvafen.autopartscustomer.util.ConfigUtil;
+import com.cyvafen.autopartscustomer.util.PushSDKHelper;
+import com.hyphenate.chat.EMClient;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Issue 5: BasicApplication's start-up and the push path. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    Context app;
+    ServiceController<CustomerService> service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+    }
+
+    /** What Android does with the started service: create it and run its start command. */
+    void runStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("tool.AutoPartsCustomer.service_action", started.getAction());
+        service = Robolectric.buildService(CustomerService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Its receivers sit in the process-wide LocalBroadcastManager, which outlives the test. */
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    static String pushIdOnServer() {
+        Request request = new Request.Builder().url("http://api.autoparts.example/AppApi/User/userInfo")
+                .post(new FormBody.Builder().add("user_id", "10001")
+                        .add("user_token", "5f0c2a9e7b3d4c1e8a6f2b9d0e7c3a51").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data").getString("push_id");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void initPlugInRunsThroughAndTheClientIdIsBound() {
+        assertTrue(app instanceof BasicApplication);
+        assertEquals(app, EMClient.getInstance().getContext());
+        TestHost.signIn();
+        runStartedService();
+
+        PushSDKHelper.getInstance().initPushSDK();
+        TestHost.idleUntil(() -> !"".equals(PreferencesUtils.get(app, "ClientId", "")));
+        String clientId = (String) PreferencesUtils.get(app, "ClientId", "");
+        assertEquals(32, clientId.length());
+        TestHost.idleUntil(() -> clientId.equals(pushIdOnServer()));
+    }
+
+    void sendPayload(String json) {
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.autopartscustomer").setPackage(app.getPackageName())
+                .putExtra("action", 10001).putExtra("payload", json.getBytes())
+                .putExtra("taskid", "t1").putExtra("messageid", "m1"));
+    }
+
+    @Test
+    public void refreshOrderPushRaisesTheUnreadCountAndNotifies() {
+        TestHost.signIn();
+        runStartedService();
+        sendPayload("{\"action\":\"REFRESH_ORDER\",\"receiver_id\":\"10001\",\"o_status\":\"1\",\"title\":\"订单消息\",\"body\":\"您的订单已付款\"}");
+        TestHost.idleUntil(() -> ConfigUtil.getInstate().getUnreadPushMessageModel() != null);
+
+        UnreadPushMessageModel unread = ConfigUtil.getInstate().getUnreadPushMessageModel();
+        assertEquals(1, unread.getWait_shipments_count());
+        assertEquals(0, unread.getWait_pay_count());
+        assertEquals(0, unread.getAfter_sale_count());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("您的订单已付款", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    @Test
+    public void aPayloadThatIsNotJsonChangesNothing() {
+        runStartedService();
+        sendPayload("not json");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ConfigUtil.getInstate().getUnreadPushMessageModel());
+    }
+}
