@@ -76,7 +76,6 @@ public class PartsGroupAdapter extends BaseAdapter {
             rl_bg.setBackgroundResource(R.color.tabbar_background);
             tv_content.setTextColor(cs2);
         }
-        notifyDataSetChanged();
         return convertView;
     }
 }

@@ -48,8 +48,10 @@ public class SelectPartsPopWindow extends PopupWindow {
         groupAdapter.notifyDataSetChanged();
 
         if (groupData.size() > 0) {
-            groupList.addHeaderView(headView);
-            detailList.addHeaderView(headView);
+            if (groupList.getHeaderViewsCount() == 0) {
+                groupList.addHeaderView(headView);
+                detailList.addHeaderView(View.inflate(context, R.layout.head_parts_select_unlimit, null));
+            }
             childArray.clear();
             // Children always come from the category at the constructor's index, so index must be
             // below groupData.size().

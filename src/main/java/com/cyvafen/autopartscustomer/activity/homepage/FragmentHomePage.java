@@ -311,7 +311,7 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
                 sharePopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                 sharePopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 //显示窗口 底部
-                sharePopupWindow.showAtLocation(getActivity().findViewById(R.id.fragment_home_page), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
+                sharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_home_page), Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.iv_title_search_btn:
                 content = edTitleSearch.getText().toString().trim();

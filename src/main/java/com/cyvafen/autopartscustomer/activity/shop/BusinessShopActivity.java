@@ -173,7 +173,7 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
                 List<String> urls = new ArrayList<>();
                 urls.add(businessShopModel.getSeller_head_pic());
                 intent.putExtra("image_urls", (Serializable) urls);
-                intent.putExtra("image_index", 1);
+                intent.putExtra("image_index", 0);
                 context.startActivity(intent);
             }
             break;

@@ -150,7 +150,7 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
     protected void initViews() {
         userModel = ConfigUtil.getInstate().getUserModel();
         // The goods id and the seller's chat account come from the starting intent and are used by
-        // every request and the contact-seller action.
+        // every request and the contact-seller action. The loaded detail sets the chat account again.
         goods_id = getIntent().getStringExtra("goods_id");
         hx_user_name = getIntent().getStringExtra("hx_user_name");
         hx_nick_name = getIntent().getStringExtra("hx_nick_name");
@@ -427,6 +427,7 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
         if (StringUtils.isEquals(apiTag, ApiInterfaceTool.API_GetGoodsDetail.getId())) {
             GoodDetailResponse response = (GoodDetailResponse) data;
             detailModel = response.getData();
+            hx_user_name = detailModel.getHx_user_name();
             is_collected = detailModel.getIs_collected();
             // Kept as an int so a collect toggle can adjust the shown count without reloading the
             // detail.

@@ -825,6 +825,7 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                     // and the cart opens in onSuccess. Otherwise the seller is recorded and a
                     // goods chat opens.
                     if (hx_user_name != null && hxList.contains(hx_user_name1)) {//表示当前聊天人（商家）已在聊天list
+                        userModel = ConfigUtil.getInstate().getUserModel();
                         HashMap<String, Object> param = new HashMap<>();
                         param.put("user_id", userModel.getUser_id());
                         param.put("user_token", userModel.getUser_token());
