@@ -542,14 +542,11 @@ public class ChattingTool implements EMCallBack {
                     username = message.getFrom();
                 }
 
-                // 如果在聊天页面
-                if (chattingMessageListener != null) {
-                    //判断是否被当前聊天用户所接收
-                    if (StringUtils.isEquals(username, getCurrentChatUser())) {
+                // 如果在与发送者的聊天页面
+                if (chattingMessageListener != null && StringUtils.isEquals(username, getCurrentChatUser())) {
                         // Plays the alert before handing the message to the screen.
                         CommonNotifier.getInstance(BasicApplication.getInstance()).vibrateAndPlayTone(message);
                         chattingMessageListener.onMessageReceived(message, true);
-                    }
                 } else {
                     // 通知消息管理类
                     CommonNotifier.getInstance(BasicApplication.getInstance()).onNewMsg(message);
