@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.common.util.PreferencesUtils;
 import com.cyvafen.autopartscustomer.model.UnreadPushMessageModel;
 import com.cyvafen.autopartscustomer.services.CustomerService;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
+import com.cyvafen.autopartscustomer.util.LocationUtil;
 import com.cyvafen.autopartscustomer.util.PushSDKHelper;
+import com.cyvafen.autopartscustomer.wxapi.AlipayUtil;
 import com.hyphenate.chat.EMClient;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -108,7 +120,46 @@ public class StartUpTest {
     public void aPayloadThatIsNotJsonChangesNothing() {
         runStartedService();
         sendPayload("not json");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ConfigUtil.getInstate().getUnreadPushMessageModel());
+    }
+
+    /** Robolectric's Geocoder knows no city, so only the coordinates are found. */
+    @Test
+    public void theLastKnownLocationIsStored() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(23.02);
+        location.setLongitude(113.75);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(location);
+        LocationUtil.getInstance().onStartLocate(app, null);
+        TestHost.idleUntil(() -> ConfigUtil.getLocationModel() != null);
+        assertNull(ConfigUtil.getLocationModel().getCity());
+        assertEquals(113.75, ConfigUtil.getLocationModel().getLongitude(), 0);
+    }
+
+    public static class PayResult {
+        public final List<String> statuses = new ArrayList<>();
+
+        @Subscribe
+        public void onDataSynEvent(String status) {
+            assertEquals(Looper.getMainLooper(), Looper.myLooper());
+            statuses.add(status);
+        }
+    }
+
+    @Test
+    public void alipayAnswersUnpaidOnTheMainThread() {
+        PayResult result = new PayResult();
+        EventBus.getDefault().register(result);
+        try {
+            AlipayUtil.getInstance().payV2(Robolectric.setupActivity(Activity.class), "order");
+            TestHost.idleUntil(() -> !result.statuses.isEmpty());
+            assertEquals("6001", result.statuses.get(0));
+        } finally {
+            EventBus.getDefault().unregister(result);
+        }
     }
 }
