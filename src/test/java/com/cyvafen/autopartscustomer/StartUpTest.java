@@ -84,7 +84,8 @@ public class StartUpTest {
     @Test
     public void initPlugInRunsThroughAndTheClientIdIsBound() {
         assertTrue(app instanceof BasicApplication);
-        assertEquals(app, EMClient.getInstance().getContext());
+        // Robolectric makes a new application for each test; the IM client keeps the first one it was given
+        assertEquals(app.getPackageName(), EMClient.getInstance().getContext().getPackageName());
         TestHost.signIn();
         runStartedService();
 
