@@ -344,12 +344,12 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
                                             break;
                                         case "6":
                                             intent.setClass(context, AfterSaleDetailSecond.class);
-                                            intent.putExtra("5", "5");
+                                            intent.putExtra("put_orderStatus", "5");
                                             break;
                                         case "7":
                                             //平台用户同意
                                             intent.setClass(context, AfterSaleDetailSecond.class);
-                                            intent.putExtra("5", "5");
+                                            intent.putExtra("put_orderStatus", "5");
                                             break;
                                         default:
                                             intent.setClass(context, AfterSaleDetailFirst.class);
@@ -409,12 +409,12 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
                                             break;
                                         case "6":
                                             intentAfterSale.setClass(context, AfterSaleDetailSecond.class);
-                                            intentAfterSale.putExtra("5", "5");
+                                            intentAfterSale.putExtra("put_orderStatus", "5");
                                             break;
                                         case "7":
                                             //平台用户同意
                                             intentAfterSale.setClass(context, AfterSaleDetailSecond.class);
-                                            intentAfterSale.putExtra("5", "5");
+                                            intentAfterSale.putExtra("put_orderStatus", "5");
                                             break;
                                         default:
                                             intentAfterSale.setClass(context, AfterSaleDetailFirst.class);

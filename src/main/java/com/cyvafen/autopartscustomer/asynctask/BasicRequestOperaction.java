@@ -1175,7 +1175,7 @@ public class BasicRequestOperaction {
 		RequestParamsModel paramsModel = ApiAsyncTask.getInstance().getRequestParamsModel();
 		
 		paramsModel.setApiRequestListener(apiRequestListener);
-		paramsModel.setApiInterfaceTool(ApiInterfaceTool.API_ApplyTakeLegalRequest);
+		paramsModel.setApiInterfaceTool(ApiInterfaceTool.API_CancelTakeLegalRequest);
 		paramsModel.setContext(context);
 		
 		paramsModel.setBodyParamters(paramsMap);
