@@ -201,7 +201,7 @@ public class AfterSaleFragment extends CommonSuperFragment implements ApiRequest
                     // This indexes afterSaleList by the tag position instead of using orderModel,
                     // so getTagPosition() must be a valid index into the current list.
                     popWindowInPutOddNumber = new PopWindowInPutOddNumber(getActivity(), afterSaleList.get(tagModel.getTagPosition()).getOrder_sn());
-                    popWindowInPutOddNumber.showAtLocation(view.findViewById(R.id.fragment_all_order), Gravity.CENTER, 0, 0);
+                    popWindowInPutOddNumber.showAtLocation((View) view.findViewById(R.id.fragment_all_order), Gravity.CENTER, 0, 0);
                     // The list reloads from page 1 whenever the popup closes, whether or not a
                     // number was submitted.
                     popWindowInPutOddNumber.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -200,7 +200,7 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
                     payPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     // The anchor view is looked up in the hosting activity, not in this fragment's
                     // own view.
-                    payPopupWindow.showAtLocation(getActivity().findViewById(R.id.fragment_all_order),
+                    payPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_all_order),
                             Gravity.BOTTOM, 0, 0);
                 }
                 //申请退货退款

@@ -106,7 +106,7 @@ public class WaitPayFragment extends CommonSuperFragment implements ApiRequestLi
                 }
                 payPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                 payPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                payPopupWindow.showAtLocation(getActivity().findViewById(R.id.fragment_all_order), Gravity.BOTTOM, 0, 0);
+                payPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_all_order), Gravity.BOTTOM, 0, 0);
             }
 
         }
