@@ -146,7 +146,7 @@ public class AddAddressActivity extends CommonSuperActivity implements View.OnCl
                     citySelectPopupWindow = new CitySelectPopupWindow(this);
                 }
                 citySelectPopupWindow.setCitySelectCallBackListener(this);
-                citySelectPopupWindow.showAtLocation(findViewById(R.id.activity_add_address), Gravity.BOTTOM, 0, 0);
+                citySelectPopupWindow.showAtLocation((View) findViewById(R.id.activity_add_address), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_save_address: //保存地址
                 // Text fields are re-read at save time and override the extras. Area ids come only

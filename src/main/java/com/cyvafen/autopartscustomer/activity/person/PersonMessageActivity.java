@@ -111,6 +111,7 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
     protected void initEvent() {
         person_title_header_layout.setOnClickListener(this);
         person_title_name_layout.setOnClickListener(this);
+        person_title_number_layout.setOnClickListener(this);
         person_title_address_layout.setOnClickListener(this);
     }
 
@@ -126,6 +127,9 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
                 break;
             case R.id.person_title_name_layout:
                 showNickNameDialog();
+                break;
+            case R.id.person_title_number_layout:
+                showNumberDialog();
                 break;
             case R.id.person_title_address_layout:
                 Intent intent = new Intent(this, PersonAddressActivity.class);
