@@ -31,6 +31,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +44,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubserver.StandInServer;
+
 /** Issue 6: chatting with a seller on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    static StandInServer server;
+
+    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
-        TestHost.signIn();
+        server = TestHost.start();
+        // no head pictures anywhere: rows load no images that could land in a later test
+        TestHost.signIn().setUser_head_pic(null);
         ChattingTool.getInstance().loginEMSDK();
         TestHost.idleUntil(() -> "user10001".equals(EMClient.getInstance().getCurrentUser()));
     }
 
     /** The IM stand-in keeps conversations between tests, so each test talks to its own peer. */
     static ShopDetail seller(String hx) {
-        ShopDetail seller = new ShopDetail("13900000001", hx, "东莞汽配城旗舰店", "http://img.autoparts.example/img/shop1.png");
+        ShopDetail seller = new ShopDetail("13900000001", hx, "东莞汽配城旗舰店", null);
         seller.setSeller_id("1");
         return seller;
     }
@@ -83,7 +95,6 @@ public class ChatTest {
         ShopDetail seller = seller("seller1");
         seller.setGoods_name("博世机油滤清器");
         seller.setGoods_shop_price("35.00");
-        seller.setGoods_img_url("http://img.autoparts.example/img/goods1.png");
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("put_shopDetailModel", seller).putExtra("judge_chat_flag", 2));
         ChatActivity activity = controller.setup().get();

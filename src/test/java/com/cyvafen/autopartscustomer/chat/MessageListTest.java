@@ -1,0 +1,111 @@
+package com.cyvafen.autopartscustomer.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvafen.autopartscustomer.R;
+import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.message.util.ChattingTool;
+import com.cyvafen.autopartscustomer.activity.message.util.ConversationModel;
+import com.cyvafen.autopartscustomer.activity.message.util.DBManger;
+import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
+import com.cyvafen.autopartscustomer.activity.person.MessageListActivity;
+import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
+import com.cyvafen.autopartscustomer.activity.person.SystemMessageActivity;
+import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StandInServer;
+
+/** Issue 6: the message list and the order messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListTest {
+
+    static StandInServer server;
+
+    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        server = TestHost.start();
+        // no head pictures anywhere: rows load no images that could land in a later test
+        TestHost.signIn().setUser_head_pic(null);
+        ChattingTool.getInstance().loginEMSDK();
+        TestHost.idleUntil(() -> "user10001".equals(EMClient.getInstance().getCurrentUser()));
+        DBManger.getInstance().createOrOpenDataBase();
+    }
+
+    static ListView openList(MessageListActivity activity) {
+        ListView list = activity.findViewById(R.id.message_list_listview);
+        TestHost.idleUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void theConversationIsListedNewestFirstAndOpensTheChat() {
+        ShopDetail seller = new ShopDetail("13900000002", "listpeer", "深圳车之宝配件", null, "2");
+        // what the goods page does when it opens a chat
+        DBManger.getInstance().checkAndUpdateData(seller);
+        ChatActivity chat = ChatTest.open(seller);
+        ChatTest.send(chat, "明天能发货吗");
+        ChatTest.settledList(chat);
+
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = openList(activity);
+        ConversationModel row = (ConversationModel) list.getAdapter().getItem(1);
+        assertEquals("listpeer", row.getUserPeople());
+        View view = list.getAdapter().getView(1, null, list);
+        assertEquals("深圳车之宝配件", ((TextView) view.findViewById(R.id.name)).getText().toString());
+        assertEquals("明天能发货吗", ((TextView) view.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.unread_msg_number).getVisibility());
+
+        list.performItemClick(view, 1, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("listpeer", ((ShopDetail) started.getSerializableExtra("put_shopDetailModel")).getHx_user_name());
+    }
+
+    @Test
+    public void theOrderMessageRowOpensTheFiveKindsWithTheirCounts() {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = openList(activity);
+        View summary = list.getAdapter().getView(0, null, list);
+        assertEquals("10", ((TextView) summary.findViewById(R.id.message_system_unread_number)).getText().toString());
+        list.performItemClick(summary, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), started.getComponent().getClassName());
+
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class, started).setup().get();
+        ListView kinds = system.findViewById(R.id.message_system_listview);
+        assertEquals(5, kinds.getAdapter().getCount());
+        String[] names = {"待付款消息", "待发货消息", "待收货消息", "待评价消息", "售后消息"};
+        String[] counts = {"2", "1", "2", "1", "4"};
+        for (int i = 0; i < 5; i++) {
+            View row = kinds.getAdapter().getView(i, null, kinds);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.system_message_name)).getText().toString());
+            assertEquals(counts[i], ((TextView) row.findViewById(R.id.system_message_count)).getText().toString());
+        }
+        kinds.performItemClick(null, 3, 3);
+        Intent order = shadowOf(system).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(4, order.getIntExtra("PageIndex", 0));
+        assertTrue(system.isFinishing());
+    }
+}
