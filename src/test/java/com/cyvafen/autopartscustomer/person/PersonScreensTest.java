@@ -23,12 +23,10 @@ import com.cyvafen.autopartscustomer.activity.person.InputVerifyActivity;
 import com.cyvafen.autopartscustomer.activity.person.LoginActivity;
 import com.cyvafen.autopartscustomer.activity.person.MyDistributionActivity;
 import com.cyvafen.autopartscustomer.activity.person.PersonMessageActivity;
-import com.cyvafen.autopartscustomer.asynctask.ApiRequestListener;
-import com.cyvafen.autopartscustomer.asynctask.BasicRequestOperaction;
-import com.cyvafen.autopartscustomer.asynctask.bean.InitializeResponse;
 import com.cyvafen.autopartscustomer.model.DistributionModel;
 import com.cyvafen.autopartscustomer.model.DistributionUserModel;
 import com.cyvafen.autopartscustomer.model.UserModel;
+import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
 
 import org.junit.AfterClass;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,15 +181,7 @@ public class PersonScreensTest {
 
     @Test
     public void aboutUsShowsTheCompanyAndOffersTheNewerVersion() {
-        BasicRequestOperaction.getInstance().initializeUserModel(RuntimeEnvironment.getApplication(), new ApiRequestListener() {
-            public void onSuccess(String tag, Object o) {
-                ConfigUtil.getInstate().setInitializeUserModel(((InitializeResponse) o).getData(), true);
-            }
-
-            public void onError(String tag, int code, String message) {
-            }
-        });
-        TestHost.idleUntil(() -> ConfigUtil.getInstate().getInitializeUserModel() != null);
+        ShopHost.initialize();
         AboutUsActivity a = open(AboutUsActivity.class);
         assertTrue(text(a, R.id.tv_about_company).length() > 0);
 
