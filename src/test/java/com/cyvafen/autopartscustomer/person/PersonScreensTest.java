@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -144,6 +146,23 @@ public class PersonScreensTest {
         ((EditText) d.findViewById(R.id.person_message_number_input)).setText("13800000088");
         d.findViewById(R.id.person_message_number_confirm_btn).performClick();
         TestHost.idleUntil(() -> "13800000088".equals(text(a, R.id.person_message_phonenumber)));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
+        TestHost.signIn();
+        PersonMessageActivity a = open(PersonMessageActivity.class);
+        String before = user().getUser_head_pic();
+        a.findViewById(R.id.person_title_header_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.person_photo_local_btn).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        TestHost.idleUntil(() -> !before.equals(user().getUser_head_pic()));
+        assertTrue(user().getUser_head_pic().contains("/upload/"));
     }
 
     @Test
