@@ -5,64 +5,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.cyvafen.autopartscustomer.asynctask.base.CommonCallBack;
-import com.cyvafen.autopartscustomer.asynctask.base.UpLoadFileCallBack;
 import com.cyvafen.autopartscustomer.asynctask.bean.BannerResponse;
-import com.cyvafen.autopartscustomer.util.ApiInterfaceTool;
 import com.lzy.okhttputils.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Requests reach an in-test server through the JVM proxy setting, as the app reaches its server here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiAsyncTaskTest {
 
     static final String BASE = "http://api.autoparts.example/AppApi/";
-    static MockWebServer server;
+    MockWebServer server;
     final List<Object> replies = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new MockWebServer();
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         server.shutdown();
-    }
-
-    @Before
-    public void forgetEarlierRequests() throws Exception {
-        while (server.takeRequest(0, TimeUnit.SECONDS) != null) {
-        }
     }
 
     /** Idles the main looper until n replies came, or 10 s passed. */
@@ -84,17 +69,8 @@ public class ApiAsyncTaskTest {
         }
     };
 
-    /** The form BasicRequestOperaction.queryLocalService sends (it waits for ConfigUtil to compile). */
     void queryLocalService(Context context) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("area_id", null);
-        params.put("limit", 4);
-        ApiAsyncTask.RequestParamsModel model = ApiAsyncTask.getInstance().getRequestParamsModel();
-        model.setApiRequestListener(listener);
-        model.setApiInterfaceTool(ApiInterfaceTool.API_LocalService);
-        model.setContext(context);
-        model.setBodyParamters(params);
-        ApiAsyncTask.getInstance().doRequestWithMethod(HttpRequestMethod.Post, BASE + "ad/getLocalService");
+        BasicRequestOperaction.getInstance().queryLocalService(context, listener, null);
     }
 
     @Test
@@ -169,12 +145,10 @@ public class ApiAsyncTaskTest {
                 progress.add(fraction);
             }
         };
-        Map<String, Object> params = new HashMap<>();
-        params.put("anonymous", Boolean.TRUE);
-        params.put("img_file[0]", image);
-        Context context = RuntimeEnvironment.getApplication();
-        ApiAsyncTask.getInstance().doRequestWithMethod(HttpRequestMethod.Post, context, BASE + "goods/add_comment",
-                params, null, new UpLoadFileCallBack(context, "SubmitGoodsEvaluateRequest", upLoadListener));
+        ArrayList<File> images = new ArrayList<>();
+        images.add(image);
+        BasicRequestOperaction.getInstance().submitEvaluateGoods(RuntimeEnvironment.getApplication(), upLoadListener,
+                "1", "t", "100001", "3", "5", Boolean.TRUE, "好", images, "0", "s");
         await(2);
         assertEquals("[before, SubmitGoodsEvaluateRequest 评价成功]", replies.toString());
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
