@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +25,10 @@ import com.cyvafen.autopartscustomer.activity.person.InputVerifyActivity;
 import com.cyvafen.autopartscustomer.activity.person.LoginActivity;
 import com.cyvafen.autopartscustomer.activity.person.MyDistributionActivity;
 import com.cyvafen.autopartscustomer.activity.person.PersonMessageActivity;
-import com.cyvafen.autopartscustomer.asynctask.ApiRequestListener;
-import com.cyvafen.autopartscustomer.asynctask.BasicRequestOperaction;
-import com.cyvafen.autopartscustomer.asynctask.bean.InitializeResponse;
 import com.cyvafen.autopartscustomer.model.DistributionModel;
 import com.cyvafen.autopartscustomer.model.DistributionUserModel;
 import com.cyvafen.autopartscustomer.model.UserModel;
+import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
 
 import org.junit.AfterClass;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +149,23 @@ public class PersonScreensTest {
     }
 
     @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
+        TestHost.signIn();
+        PersonMessageActivity a = open(PersonMessageActivity.class);
+        String before = user().getUser_head_pic();
+        a.findViewById(R.id.person_title_header_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.person_photo_local_btn).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        TestHost.idleUntil(() -> !before.equals(user().getUser_head_pic()));
+        assertTrue(user().getUser_head_pic().contains("/upload/"));
+    }
+
+    @Test
     public void bankCardLoadsRefusesAnUnchangedCardAndSavesAChange() {
         TestHost.signIn();
         AddBankCardActivity a = open(AddBankCardActivity.class);
@@ -184,15 +200,7 @@ public class PersonScreensTest {
 
     @Test
     public void aboutUsShowsTheCompanyAndOffersTheNewerVersion() {
-        BasicRequestOperaction.getInstance().initializeUserModel(RuntimeEnvironment.getApplication(), new ApiRequestListener() {
-            public void onSuccess(String tag, Object o) {
-                ConfigUtil.getInstate().setInitializeUserModel(((InitializeResponse) o).getData(), true);
-            }
-
-            public void onError(String tag, int code, String message) {
-            }
-        });
-        TestHost.idleUntil(() -> ConfigUtil.getInstate().getInitializeUserModel() != null);
+        ShopHost.initialize();
         AboutUsActivity a = open(AboutUsActivity.class);
         assertTrue(text(a, R.id.tv_about_company).length() > 0);
 
