@@ -1,0 +1,105 @@
+package com.cyvafen.autopartscustomer.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.util.ActivitysManager;
+import com.cyvafen.autopartscustomer.R;
+import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.TabHomePage;
+import com.cyvafen.autopartscustomer.activity.homepage.CitySelecterActivity;
+import com.cyvafen.autopartscustomer.activity.homepage.WebFragment;
+import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
+import com.cyvafen.autopartscustomer.shop.ShopHost;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+/** The home tab as TabHomePage shows it: banners, categories, local services, the city picker and sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    static StandInServer server;
+    TabHomePage tab;
+    ListView services;
+
+    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void open() {
+        server = TestHost.start();
+        ShopHost.initialize();
+        ActivitysManager.getInstance().exitApp();
+        tab = Robolectric.buildActivity(TabHomePage.class).setup().get();
+        services = ((PullToRefreshListView) tab.findViewById(R.id.servicesListView)).getRefreshableView();
+        // the list also holds the pull-to-refresh library's header and footer frames and the page header
+        TestHost.idleUntil(() -> services.getAdapter().getCount() == 3 + 4);
+    }
+
+    String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void bannersCategoriesAndServicesOpenTheirTargets() {
+        TestHost.idleUntil(() -> "发动机系统".equals(text(R.id.tv_tyre)));
+        assertEquals("制动系统", text(R.id.tv_engine_oil));
+        assertEquals("电气系统", text(R.id.tv_battery));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner_gallery)).getChildAt(0);
+        TestHost.idleUntil(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        assertEquals("http://web.autoparts.example/page/ad1.html", started(WebFragment.class).getStringExtra("ad_link"));
+        services.performItemClick(null, 2, 2);
+        assertEquals("1", started(BusinessShopActivity.class).getStringExtra("seller_id"));
+
+        tab.findViewById(R.id.iv_btn_engine_oil).performClick();
+        TestHost.idleUntil(() -> "制动系统".equals(text(R.id.tv_parts_select)));
+        assertEquals(R.id.rb_shop, tab.currPageid);
+    }
+
+    @Test
+    public void pickedCityReloadsTheServicesAndSharingAnswers() {
+        assertEquals("东莞市", text(R.id.base_text_left));
+        tab.findViewById(R.id.base_leftLayout).performClick();
+        Intent pick = started(CitySelecterActivity.class);
+        CitySelecterActivity picker = Robolectric.buildActivity(CitySelecterActivity.class, pick).setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.lv_city);
+        TestHost.idleUntil(() -> cities.getAdapter() != null);
+        int shenzhen = 0;
+        while (!"深圳市".equals(cities.getAdapter().getItem(shenzhen))) {
+            shenzhen++;
+        }
+        cities.performItemClick(null, shenzhen, shenzhen);
+        shadowOf(tab).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("深圳市", text(R.id.base_text_left));
+        TestHost.idleUntil(() -> services.getAdapter().getCount() == 3 + 2);
+
+        tab.findViewById(R.id.base_top_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_qq).performClick();
+        TestHost.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

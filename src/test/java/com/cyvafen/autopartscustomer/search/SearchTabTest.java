@@ -1,0 +1,141 @@
+package com.cyvafen.autopartscustomer.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.util.ActivitysManager;
+import com.cyvafen.autopartscustomer.R;
+import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.TabHomePage;
+import com.cyvafen.autopartscustomer.activity.search.BrandSelectActivity;
+import com.cyvafen.autopartscustomer.activity.search.CarModelsActivity;
+import com.cyvafen.autopartscustomer.activity.search.FrameSelectActivity;
+import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.cyvafen.autopartscustomer.shop.ShopHost;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/** The search tab as TabHomePage shows it; each search lands on the shop tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabTest {
+    static StandInServer server;
+    ActivityController<TabHomePage> host;
+    TabHomePage tab;
+    View search;
+
+    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void open() {
+        server = TestHost.start();
+        ShopHost.initialize();
+        ActivitysManager.getInstance().exitApp();
+        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        tab = host.get();
+        tab.findViewById(R.id.rb_search).performClick();
+        search = tab.getSupportFragmentManager().findFragmentByTag("1").getView();
+    }
+
+    /** Opens what the last screen started, with the tab host in the background. */
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        host.pause();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The goods names the shop tab lists, once it lists some. */
+    List<String> shopGoods() {
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.lv_shop_detail)).getRefreshableView();
+        TestHost.idleUntil(() -> list.getAdapter().getCount() > 2);
+        assertEquals(R.id.rb_shop, tab.currPageid);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            names.add(((ShopDetail) list.getAdapter().getItem(i)).getGoods_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void partCodeSearchListsTheMatchingGoods() {
+        EditText code = (EditText) search.findViewById(R.id.ed_spare_parts);
+        code.requestFocus();
+        code.setText("06A115561B");
+        search.findViewById(R.id.iv_btn_spare_parts).performClick();
+        assertEquals("[博世机油滤清器]", shopGoods().toString());
+    }
+
+    @Test
+    public void brandCarLineAndModelFilterTheShop() {
+        search.findViewById(R.id.base_top_right).performClick();
+        BrandSelectActivity brands = next(tab, BrandSelectActivity.class);
+        ListAdapter grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView().getAdapter();
+        TestHost.idleUntil(() -> grid.getCount() == 9);
+        ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView().performItemClick(null, 1, 1);
+        CarModelsActivity models = next(brands, CarModelsActivity.class);
+        ListView lines = (ListView) models.findViewById(R.id.lv_brand);
+        ListView styles = (ListView) models.findViewById(R.id.lv_style);
+        TestHost.idleUntil(() -> lines.getAdapter().getCount() == 1 + 3 && styles.getAdapter().getCount() == 2);
+        lines.performItemClick(null, 2, 2);
+        TestHost.idleUntil(() -> styles.getAdapter().getCount() == 1);
+        styles.performItemClick(null, 0, 0);
+        assertTrue(brands.isFinishing() && models.isFinishing());
+
+        host.resume();
+        List<String> goods = shopGoods();
+        assertTrue(goods.contains("博世机油滤清器"));
+        assertFalse(goods.contains("NGK铱金火花塞"));
+    }
+
+    @Test
+    public void vinLookupShowsTheModelAndBuysForIt() {
+        EditText vin = (EditText) search.findViewById(R.id.ed_vehicle_search);
+        vin.requestFocus();
+        vin.setText("LSVAU2180N2123456");
+        search.findViewById(R.id.iv_btn_vehicle_search).performClick();
+        FrameSelectActivity frame = next(tab, FrameSelectActivity.class);
+        TestHost.idleUntil(() -> frame.findViewById(R.id.rl_activity_frame).getVisibility() == View.VISIBLE);
+        assertEquals("朗逸", ((TextView) frame.findViewById(R.id.tv_car_model)).getText().toString());
+        frame.findViewById(R.id.btn_buy_this_car_parts).performClick();
+        assertTrue(frame.isFinishing());
+        host.resume();
+        assertFalse(shopGoods().contains("丰田原厂前刹车片"));
+    }
+
+    @Test
+    public void unknownVinShowsNothingFound() {
+        FrameSelectActivity frame = Robolectric.buildActivity(FrameSelectActivity.class,
+                new Intent().putExtra("vin", "LSVAA4182E2999999")).setup().get();
+        TestHost.idleUntil(() -> frame.findViewById(R.id.nothing_search_frame).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, frame.findViewById(R.id.rl_activity_frame).getVisibility());
+        assertEquals("未查到该车架号对应的车型", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,159 @@
+package com.cyvafen.autopartscustomer.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.common.util.ActivitysManager;
+import com.cyvafen.autopartscustomer.R;
+import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.TabHomePage;
+import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
+import com.cyvafen.autopartscustomer.activity.person.ShopCarActivity2;
+import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
+import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/** The shop tab as TabHomePage shows it, for the initial brand 大众. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTabTest {
+    static StandInServer server;
+    TabHomePage tab;
+    View shop;
+    ListView list;
+
+    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void open() {
+        server = TestHost.start();
+        ShopHost.initialize();
+        ActivitysManager.getInstance().exitApp();
+        tab = Robolectric.buildActivity(TabHomePage.class).setup().get();
+        tab.findViewById(R.id.rb_shop).performClick();
+        shop = tab.getSupportFragmentManager().findFragmentByTag("2").getView();
+        list = ((PullToRefreshListView) shop.findViewById(R.id.lv_shop_detail)).getRefreshableView();
+        TestHost.idleUntil(() -> list.getAdapter().getCount() > 2);
+    }
+
+    /** Clicks and waits for the list to change; returns its "name price" rows. */
+    List<String> after(Runnable click) {
+        List<String> before = rows();
+        click.run();
+        TestHost.idleUntil(() -> list.getAdapter().getCount() > 2 && !rows().equals(before));
+        return rows();
+    }
+
+    List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            ShopDetail goods = (ShopDetail) list.getAdapter().getItem(i);
+            rows.add(goods.getGoods_name() + " " + goods.getGoods_shop_price());
+        }
+        return rows;
+    }
+
+    View popup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void keywordConditionBarAndSortChangeTheList() {
+        ((EditText) shop.findViewById(R.id.ed_title_search)).setText("火花塞");
+        assertEquals("[NGK铱金火花塞 88.00]", after(() -> shop.findViewById(R.id.iv_ed_search_shop).performClick()).toString());
+        ((EditText) shop.findViewById(R.id.ed_title_search)).setText("");
+        TestHost.idleUntil(() -> rows().size() > 1);
+
+        assertEquals("博世机油滤清器 35.00", after(() -> shop.findViewById(R.id.price_layout).performClick()).get(0));
+        shop.findViewById(R.id.ll_parts_classify).performClick();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.maskView).getVisibility());
+        assertEquals("[拆车件前刹车盘 150.00, 二手左后视镜总成 260.00]", after(() -> popup(R.id.tv_second_hand).performClick()).toString());
+        assertEquals(View.GONE, shop.findViewById(R.id.maskView).getVisibility());
+        assertEquals("二手件", ((TextView) shop.findViewById(R.id.tv_parts_classify)).getText().toString());
+        assertEquals("[二手左后视镜总成 260.00, 拆车件前刹车盘 150.00]", after(() -> shop.findViewById(R.id.price_layout).performClick()).toString());
+
+        shop.findViewById(R.id.ll_parts_classify).performClick();
+        List<String> recommended = after(() -> popup(R.id.tv_four_s_part).performClick());
+        assertEquals("no 4S parts for 大众: recommendations", View.VISIBLE, shop.findViewById(R.id.tv_recommend).getVisibility());
+        assertTrue(recommended.contains("博世机油滤清器 35.00"));
+    }
+
+    @Test
+    public void partsCategoryPopupFiltersTheList() {
+        shop.findViewById(R.id.ll_parts_select).performClick();
+        TestHost.idleUntil(() -> popup(R.id.groupList) != null);
+        ListView groups = (ListView) popup(R.id.groupList);
+        assertEquals(1 + 4, groups.getAdapter().getCount());
+        int[] redraws = {0};
+        groups.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        View content = groups.getRootView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        assertEquals("drawing the rows asks for no redraw", 0, redraws[0]);
+        ListView details = (ListView) popup(R.id.detailList);
+        assertTrue("each list has its own 不限 row", groups.getChildAt(0).getParent() == groups && details.getChildAt(0).getParent() == details);
+        groups.performItemClick(null, 2, 2);
+        ListView second = (ListView) popup(R.id.detailList);
+        TextView brakePads = (TextView) second.getAdapter().getView(1, null, second).findViewById(R.id.item_content);
+        assertEquals("刹车片", brakePads.getText().toString());
+        assertEquals("[布雷博前刹车片 380.00]", after(() -> second.performItemClick(null, 1, 1)).toString());
+        assertEquals("刹车片", ((TextView) shop.findViewById(R.id.tv_parts_select)).getText().toString());
+    }
+
+    Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void rowsOpenTheDetailTheChatAndTheCartAfterALaterSignIn() {
+        ShopDetail first = (ShopDetail) list.getAdapter().getItem(1);
+        list.performItemClick(null, 1, 1);
+        assertEquals(first.getGoods_id(), started(DetailActivity.class).getStringExtra("goods_id"));
+
+        TestHost.signIn();
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        row.findViewById(R.id.rl_talk).performClick();
+        assertEquals(first.getHx_user_name(),
+                ((ShopDetail) started(ChatActivity.class).getSerializableExtra("put_shopDetailModel")).getHx_user_name());
+        row.findViewById(R.id.rl_shop_car).performClick();
+        started(ChatActivity.class);
+        row.findViewById(R.id.rl_shop_car).performClick();
+        TestHost.idleUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        started(ShopCarActivity2.class);
+    }
+}
