@@ -1,11 +1,13 @@
 package com.cyvafen.autopartscustomer.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
 import com.cyvafen.autopartscustomer.activity.homepage.CitySelecterActivity;
+import com.cyvafen.autopartscustomer.activity.homepage.MoreActivity;
 import com.cyvafen.autopartscustomer.activity.homepage.WebFragment;
 import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
 import com.cyvafen.autopartscustomer.shop.ShopHost;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -34,6 +38,7 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     static StandInServer server;
+    ActivityController<TabHomePage> host;
     TabHomePage tab;
     ListView services;
 
@@ -48,7 +53,8 @@ public class HomeTabTest {
         server = TestHost.start();
         ShopHost.initialize();
         ActivitysManager.getInstance().exitApp();
-        tab = Robolectric.buildActivity(TabHomePage.class).setup().get();
+        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        tab = host.get();
         services = ((PullToRefreshListView) tab.findViewById(R.id.servicesListView)).getRefreshableView();
         // the list also holds the pull-to-refresh library's header and footer frames and the page header
         TestHost.idleUntil(() -> services.getAdapter().getCount() == 3 + 4);
@@ -72,12 +78,27 @@ public class HomeTabTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner_gallery)).getChildAt(0);
         TestHost.idleUntil(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
-        assertEquals("http://web.autoparts.example/page/ad1.html", started(WebFragment.class).getStringExtra("ad_link"));
+        WebFragment web = Robolectric.buildActivity(WebFragment.class, started(WebFragment.class)).setup().get();
+        assertEquals("http://web.autoparts.example/page/ad1.html", shadowOf((WebView) web.findViewById(R.id.fg_webview)).getLastLoadedUrl());
         services.performItemClick(null, 2, 2);
         assertEquals("1", started(BusinessShopActivity.class).getStringExtra("seller_id"));
 
         tab.findViewById(R.id.iv_btn_engine_oil).performClick();
         TestHost.idleUntil(() -> "制动系统".equals(text(R.id.tv_parts_select)));
+        assertEquals(R.id.rb_shop, tab.currPageid);
+    }
+
+    @Test
+    public void aCategoryPickedInMoreFiltersTheShopTab() {
+        tab.findViewById(R.id.iv_btn_more).performClick();
+        host.pause();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, started(MoreActivity.class)).setup().get();
+        ListView categories = (ListView) more.findViewById(R.id.lv_more);
+        TestHost.idleUntil(() -> categories.getAdapter().getCount() == 4);
+        categories.performItemClick(null, 3, 3);
+        assertTrue(more.isFinishing());
+        host.resume();
+        TestHost.idleUntil(() -> "车身附件".equals(text(R.id.tv_parts_select)));
         assertEquals(R.id.rb_shop, tab.currPageid);
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.cyvafen.autopartscustomer.activity.TabHomePage;
 import com.cyvafen.autopartscustomer.activity.search.BrandSelectActivity;
 import com.cyvafen.autopartscustomer.activity.search.CarModelsActivity;
 import com.cyvafen.autopartscustomer.activity.search.FrameSelectActivity;
+import com.cyvafen.autopartscustomer.model.BrandSecletModel;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
 import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -91,6 +93,34 @@ public class SearchTabTest {
         code.setText("06A115561B");
         search.findViewById(R.id.iv_btn_spare_parts).performClick();
         assertEquals("[博世机油滤清器]", shopGoods().toString());
+    }
+
+    @Test
+    public void secondHandShortcutListsSecondHandGoods() {
+        search.findViewById(R.id.second_hand_search).performClick();
+        assertEquals("[拆车件前刹车盘, 二手左后视镜总成]", shopGoods().toString());
+    }
+
+    @Test
+    public void brandSearchAndNoBrand() {
+        ImageView brandIcon = (ImageView) search.findViewById(R.id.current_car_icon);
+        TestHost.idleUntil(() -> brandIcon.getDrawable() != null);
+        search.findViewById(R.id.base_top_right).performClick();
+        BrandSelectActivity brands = next(tab, BrandSelectActivity.class);
+        ListAdapter grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView().getAdapter();
+        ((EditText) brands.findViewById(R.id.ed_search_brand)).setText("本田");
+        brands.findViewById(R.id.iv_btn_search_brand).performClick();
+        TestHost.idleUntil(() -> grid.getCount() == 2 && "本田".equals(((BrandSecletModel) grid.getItem(1)).getBrand_name()));
+        ((EditText) brands.findViewById(R.id.ed_search_brand)).setText("没有的牌子");
+        brands.findViewById(R.id.iv_btn_search_brand).performClick();
+        TestHost.idleUntil(() -> grid.getCount() == 0);
+        assertEquals("暂无该品牌", ShadowToast.getTextOfLatestToast());
+        ((EditText) brands.findViewById(R.id.ed_search_brand)).setText("");
+        TestHost.idleUntil(() -> grid.getCount() == 9);
+        ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView().performItemClick(null, 0, 0);
+        assertTrue(brands.isFinishing());
+        host.resume();
+        assertEquals("no brand: the plain car icon", R.mipmap.current_select_car, shadowOf(brandIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

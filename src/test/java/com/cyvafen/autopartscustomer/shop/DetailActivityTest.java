@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvafen.autopartscustomer.R;
@@ -14,6 +17,7 @@ import com.cyvafen.autopartscustomer.activity.person.ConfirmOrderActivity;
 import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
 import com.cyvafen.autopartscustomer.image.ImagePagerActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,7 +51,9 @@ public class DetailActivityTest {
         ShopHost.initialize();
         activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();
         likes = (TextView) activity.findViewById(R.id.tv_like_amount);
-        TestHost.idleUntil(() -> "12".equals(likes.getText().toString()));
+        TextView praise = (TextView) activity.findViewById(R.id.praise_comment_count);
+        // both the detail and the comments are in (each reply redraws the header)
+        TestHost.idleUntil(() -> "12".equals(likes.getText().toString()) && praise.getText().length() > 0);
     }
 
     @Test
@@ -76,6 +82,38 @@ public class DetailActivityTest {
         assertEquals(Arrays.asList("http://img.autoparts.example/img/goods1.png", "http://img.autoparts.example/img/goods1b.png"),
                 images.getSerializableExtra("image_urls"));
         assertEquals(0, images.getIntExtra("image_index", -1));
+    }
+
+    String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void modelsQuantityCommentsAndSellerLinks() {
+        View header = activity.findViewById(R.id.layout_comment);
+        assertEquals("好评(1)", text(header, R.id.praise_comment_count));
+        assertEquals("中评(1)", text(header, R.id.normal_comment_count));
+        activity.findViewById(R.id.rl_activity_detail_more).performClick();
+        assertEquals("收起", text(activity.getWindow().getDecorView(), R.id.more));
+        assertEquals(Integer.MAX_VALUE, ((TextView) activity.findViewById(R.id.tv_apply_models)).getMaxLines());
+        activity.findViewById(R.id.delete_amount).performClick();
+        for (int i = 0; i < 120; i++) {
+            activity.findViewById(R.id.add_amount).performClick();
+        }
+        assertEquals("120", text(activity.getWindow().getDecorView(), R.id.buy_amount));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+
+        ListView comments = ((PullToRefreshListView) activity.findViewById(R.id.lv_detail_shop)).getRefreshableView();
+        View withPicture = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getView(1, null, comments);
+        withPicture.findViewById(R.id.iv_upload_pic1).performClick();
+        assertEquals(Arrays.asList("http://img.autoparts.example/img/comment1.png"),
+                shadowOf(activity).getNextStartedActivity().getSerializableExtra("image_urls"));
+        withPicture.findViewById(R.id.ll_reply).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("comment_id"));
+        activity.findViewById(R.id.ll_take_call).performClick();
+        assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.ll_consult).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("seller_id"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,8 +21,12 @@ import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
 import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
 import com.cyvafen.autopartscustomer.activity.person.ShopCarActivity2;
+import com.cyvafen.autopartscustomer.activity.search.BrandSelectActivity;
 import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
+import com.cyvafen.autopartscustomer.activity.shop.FragmentShop;
+import com.cyvafen.autopartscustomer.activity.shop.GuideDownLoadActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +47,7 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
     static StandInServer server;
+    ActivityController<TabHomePage> host;
     TabHomePage tab;
     View shop;
     ListView list;
@@ -56,7 +63,8 @@ public class ShopTabTest {
         server = TestHost.start();
         ShopHost.initialize();
         ActivitysManager.getInstance().exitApp();
-        tab = Robolectric.buildActivity(TabHomePage.class).setup().get();
+        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        tab = host.get();
         tab.findViewById(R.id.rb_shop).performClick();
         shop = tab.getSupportFragmentManager().findFragmentByTag("2").getView();
         list = ((PullToRefreshListView) shop.findViewById(R.id.lv_shop_detail)).getRefreshableView();
@@ -107,7 +115,7 @@ public class ShopTabTest {
     }
 
     @Test
-    public void partsCategoryPopupFiltersTheList() {
+    public void partsCategoryAndShipFromCityFilterTheList() {
         shop.findViewById(R.id.ll_parts_select).performClick();
         TestHost.idleUntil(() -> popup(R.id.groupList) != null);
         ListView groups = (ListView) popup(R.id.groupList);
@@ -131,6 +139,16 @@ public class ShopTabTest {
         assertEquals("刹车片", brakePads.getText().toString());
         assertEquals("[布雷博前刹车片 380.00]", after(() -> second.performItemClick(null, 1, 1)).toString());
         assertEquals("刹车片", ((TextView) shop.findViewById(R.id.tv_parts_select)).getText().toString());
+
+        shop.findViewById(R.id.ll_send_city).performClick();
+        ListView cities = (ListView) popup(R.id.lv_city);
+        int dongguan = 0;
+        while (!"东莞市".equals(cities.getAdapter().getItem(dongguan))) {
+            dongguan++;
+        }
+        int pick = dongguan;
+        assertTrue(after(() -> cities.performItemClick(null, pick, pick)).size() > 1);
+        assertEquals("东莞市", ((TextView) shop.findViewById(R.id.tv_send_city)).getText().toString());
     }
 
     Intent started(Class<? extends Activity> type) {
@@ -155,5 +173,26 @@ public class ShopTabTest {
         row.findViewById(R.id.rl_shop_car).performClick();
         TestHost.idleUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
         started(ShopCarActivity2.class);
+
+        shop.findViewById(R.id.btn_second_hand).performClick();
+        GuideDownLoadActivity guide = Robolectric.buildActivity(GuideDownLoadActivity.class, started(GuideDownLoadActivity.class)).setup().get();
+        guide.findViewById(R.id.btn_download_now).performClick();
+        assertTrue(shadowOf(guide).getNextStartedActivity().getStringExtra("ad_link").startsWith("http://app.qq.com/"));
+    }
+
+    @Test
+    public void noBrandListsAllGoodsPagedByPullingUp() {
+        shop.findViewById(R.id.base_top_right).performClick();
+        host.pause();
+        BrandSelectActivity brands = Robolectric.buildActivity(BrandSelectActivity.class, started(BrandSelectActivity.class)).setup().get();
+        GridView grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView();
+        TestHost.idleUntil(() -> grid.getAdapter().getCount() == 9);
+        grid.performItemClick(null, 0, 0);
+        host.resume();
+        TestHost.idleUntil(() -> rows().size() == 10);
+        // what the pull-to-refresh list calls when a pull up is released
+        ((FragmentShop) tab.getSupportFragmentManager().findFragmentByTag("2")).onPullUpToRefresh(null);
+        TestHost.idleUntil(() -> rows().size() == 12);
+        assertTrue(rows().contains("丰田原厂前刹车片 420.00"));
     }
 }
