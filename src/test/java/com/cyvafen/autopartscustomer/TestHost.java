@@ -28,9 +28,7 @@ public final class TestHost {
 
     /** A fresh server (fresh seed state); also forgets the signed-in user and the models ConfigUtil keeps in memory. */
     public static StandInServer start() {
-        if (server != null) {
-            server.stop();
-        }
+        stop();
         server = StandInServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -42,6 +40,17 @@ public final class TestHost {
         ConfigUtil.getInstate().setInitAreasTreeModel(null, false);
         ConfigUtil.setLocationModel(null);
         return server;
+    }
+
+    /**
+     * Stops the server if one runs. Its close drops the app's pooled connections to it: OkHttp would otherwise reuse one
+     * after the proxy setting points elsewhere (a test with its own server calls this first).
+     */
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /** Stores the seed user 10001, as User/userInfo returns it, as the app's signed-in user. */

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.asynctask.base.CommonCallBack;
 import com.cyvafen.autopartscustomer.asynctask.base.UpLoadFileCallBack;
 import com.cyvafen.autopartscustomer.asynctask.bean.BannerResponse;
@@ -48,6 +49,7 @@ public class ApiAsyncTaskTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        TestHost.stop();
         server = new MockWebServer();
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());

@@ -1,0 +1,105 @@
+package com.cyvafen.autopartscustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.common.util.PreferencesUtils;
+import com.cyvafen.autopartscustomer.activity.TabHomePage;
+import com.cyvafen.autopartscustomer.activity.WelcomeActivity;
+import com.cyvafen.autopartscustomer.model.UserModel;
+import com.cyvafen.autopartscustomer.util.ConfigUtil;
+import com.jude.rollviewpager.RollPagerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 10: the welcome screen and the tab host. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHomePageTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    /** Launches WelcomeActivity, answers its requests, lets its 3 s pass and opens what it starts. */
+    ActivityController<TabHomePage> launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestHost.idleUntil(() -> "1".equals(ConfigUtil.getInstate().getInitializeUserModel().getInitializeBrand().getBrand_id()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(TabHomePage.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        return Robolectric.buildActivity(TabHomePage.class, next).setup();
+    }
+
+    static Fragment tab(TabHomePage home, int index) {
+        return home.getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+    }
+
+    @Test
+    public void freshStartShowsTheServersBannersAndCategories() {
+        TabHomePage home = launch().get();
+        Fragment homeTab = tab(home, 0);
+        assertTrue(homeTab.isVisible());
+        TextView firstCategory = homeTab.getView().findViewById(R.id.tv_tyre);
+        ViewPager banners = (ViewPager) ((RollPagerView) homeTab.getView().findViewById(R.id.banner_gallery)).getChildAt(0);
+        TestHost.idleUntil(() -> "发动机系统".equals(firstCategory.getText().toString()) && banners.getAdapter().getCount() == 300);
+        assertNull(ConfigUtil.getInstate().getUserModel());
+    }
+
+    @Test
+    public void aRefusedTokenClearsTheStoredUser() {
+        UserModel user = TestHost.signIn();
+        user.setUser_token("0000");
+        ConfigUtil.getInstate().setUserModel(user, true);
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        TestHost.idleUntil(() -> ConfigUtil.getInstate().getUserModel() == null);
+        assertEquals("", PreferencesUtils.get(RuntimeEnvironment.getApplication(), "userCopyModel", ""));
+    }
+
+    @Test
+    public void tabsSwitchAndToSwitchHomeTabOpensItsTabOnce() {
+        TestHost.signIn();
+        ActivityController<TabHomePage> controller = launch();
+        TabHomePage home = controller.get();
+        assertNotNull(ConfigUtil.getInstate().getUserModel());
+
+        RadioButton search = home.findViewById(R.id.rb_search);
+        RadioButton house = home.findViewById(R.id.rb_house);
+        search.performClick();
+        assertTrue(tab(home, 1).isVisible());
+        assertFalse(tab(home, 0).isVisible());
+        assertTrue(ConfigUtil.isClickedSearch && !ConfigUtil.isClickedHome);
+        assertFalse(house.isChecked());
+        assertEquals(home.getResources().getColor(R.color.tabbar_background), search.getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.tab_text_background), house.getCurrentTextColor());
+
+        PreferencesUtils.put(home, "ToSwitchHomeTab", 3);
+        controller.pause().resume();
+        assertTrue(tab(home, 3).isVisible());
+        assertFalse(tab(home, 1).isVisible());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_persion)).isChecked());
+        house.performClick();
+        controller.pause().resume();
+        assertTrue(tab(home, 0).isVisible());
+    }
+}
