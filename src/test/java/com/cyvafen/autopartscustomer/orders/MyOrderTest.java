@@ -1,0 +1,88 @@
+package com.cyvafen.autopartscustomer.orders;
+
+import static com.cyvafen.autopartscustomer.orders.OrderSteps.list;
+import static com.cyvafen.autopartscustomer.orders.OrderSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.RadioGroup;
+
+import com.cyvafen.autopartscustomer.R;
+import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.person.ExitMoneyApplyActivity;
+import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: My orders hosts the six lists and opens on PageIndex. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest {
+    @Before
+    public void setUp() {
+        TestHost.start();
+        TestHost.signIn();
+    }
+
+    @Test
+    public void opensOnTheGivenTabAndEachListShowsItsOrders() {
+        MyOrderActivity activity = open(3);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.my_order_viewpager)).getCurrentItem());
+        assertEquals(R.id.my_order_tab_wait_receipt,
+                ((RadioGroup) activity.findViewById(R.id.my_order_tab_group)).getCheckedRadioButtonId());
+        ExpandableListView all = list(activity, 0), waitReceipt = list(activity, 3), afterSale = list(activity, 5);
+        TestHost.idleUntil(() -> waitReceipt.getExpandableListAdapter().getGroupCount() == 2
+                && all.getExpandableListAdapter().getGroupCount() == 10);
+        // 售后 loads when its tab shows
+        assertEquals(0, afterSale.getExpandableListAdapter().getGroupCount());
+        activity.findViewById(R.id.my_order_tab_after_sale).performClick();
+        TestHost.idleUntil(() -> afterSale.getExpandableListAdapter().getGroupCount() == 7);
+        assertTrue(OrderSteps.group(afterSale, "R200006") >= 0);
+    }
+
+    @Test
+    public void refundThenTheEmptyListShowsNothing() {
+        MyOrderActivity orders = open(2);
+        OrderSteps.row(list(orders, 2), "100003", -1).findViewById(R.id.order_item_bottom_btn1).performClick();
+        ExitMoneyApplyActivity refund = Robolectric.buildActivity(ExitMoneyApplyActivity.class,
+                OrderSteps.started(orders)).setup().get();
+        assertEquals("退款金额：¥499.00", ((TextView) refund.findViewById(R.id.exit_goods_apply_money)).getText().toString());
+        assertEquals(1, ((ListView) refund.findViewById(R.id.exit_goods_apply_listview)).getAdapter().getCount());
+        refund.findViewById(R.id.exit_goods_apply_btn).performClick();
+        TestHost.idleUntil(refund::isFinishing);
+        assertEquals("-2", OrderSteps.order("100003").getString("order_status"));
+
+        ExpandableListView waitShipments = list(open(2), 2);
+        TestHost.idleUntil(() -> ((View) waitShipments.getParent()).getVisibility() == View.GONE);
+        assertEquals(0, waitShipments.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void pullingUpAtTheBottomLoadsTheNextPage() {
+        ExpandableListView all = list(open(0), 0);
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 10);
+        all.setSelection(all.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = (View) all.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(1, all.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 14);
+        assertEquals(0, all.getFooterViewsCount());
+    }
+}
