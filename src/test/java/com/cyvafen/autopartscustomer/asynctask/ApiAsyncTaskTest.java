@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.asynctask.base.CommonCallBack;
 import com.cyvafen.autopartscustomer.asynctask.bean.BannerResponse;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -39,6 +40,7 @@ public class ApiAsyncTaskTest {
 
     @Before
     public void startServer() throws Exception {
+        TestHost.stop();
         server = new MockWebServer();
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
