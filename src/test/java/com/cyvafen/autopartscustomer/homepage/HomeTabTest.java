@@ -22,7 +22,6 @@ import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
 import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StandInServer;
-
 /** The home tab as TabHomePage shows it: banners, categories, local services, the city picker and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-    static StandInServer server;
     ActivityController<TabHomePage> host;
     TabHomePage tab;
     ListView services;
 
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void open() {
-        server = TestHost.start();
+        TestHost.start();
         ShopHost.initialize();
         ActivitysManager.getInstance().exitApp();
         host = Robolectric.buildActivity(TabHomePage.class).setup();

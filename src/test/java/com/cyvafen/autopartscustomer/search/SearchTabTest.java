@@ -27,7 +27,6 @@ import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StandInServer;
-
 /** The search tab as TabHomePage shows it; each search lands on the shop tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
-    static StandInServer server;
     ActivityController<TabHomePage> host;
     TabHomePage tab;
     View search;
 
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void open() {
-        server = TestHost.start();
+        TestHost.start();
         ShopHost.initialize();
         ActivitysManager.getInstance().exitApp();
         host = Robolectric.buildActivity(TabHomePage.class).setup();

@@ -14,7 +14,6 @@ import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
 import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
 import com.cyvafen.autopartscustomer.image.ImagePagerActivity;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import stubserver.StandInServer;
-
 /** BusinessShopActivity of seller 1: its goods, a search in them, a goods cell and the head picture. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessShopActivityTest {
-    static StandInServer server;
-
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void listsAndSearchesTheShopsGoods() {
-        server = TestHost.start();
+        TestHost.start();
         BusinessShopActivity activity = Robolectric.buildActivity(BusinessShopActivity.class,
                 new Intent().putExtra("seller_id", "1")).setup().get();
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.business_shop_recyclerView);

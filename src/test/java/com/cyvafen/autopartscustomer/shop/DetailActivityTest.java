@@ -19,7 +19,6 @@ import com.cyvafen.autopartscustomer.image.ImagePagerActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,24 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubserver.StandInServer;
-
 /** DetailActivity for goods 1, opened without the seller's IM name (as a banner, a shop or favourites open it). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    static StandInServer server;
     DetailActivity activity;
     TextView likes;
 
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void open() {
-        server = TestHost.start();
+        TestHost.start();
         TestHost.signIn();
         ShopHost.initialize();
         activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();

@@ -12,7 +12,6 @@ import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.shop.ReplyActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StandInServer;
-
 /** ReplyActivity: the replies of comment 1, a reply to a reply, and no reply to oneself. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyActivityTest {
     ReplyActivity activity;
     ListView list;
 
-    static StandInServer server;
-
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void open() {
-        server = TestHost.start();
+        TestHost.start();
         TestHost.signIn();
         activity = Robolectric.buildActivity(ReplyActivity.class, new Intent().putExtra("comment_id", "1")).setup().get();
         list = (ListView) activity.findViewById(R.id.lv_reply);

@@ -29,7 +29,6 @@ import com.cyvafen.autopartscustomer.model.ShopDetail;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +40,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StandInServer;
-
 /** The shop tab as TabHomePage shows it, for the initial brand 大众. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
-    static StandInServer server;
     ActivityController<TabHomePage> host;
     TabHomePage tab;
     View shop;
     ListView list;
 
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void open() {
-        server = TestHost.start();
+        TestHost.start();
         ShopHost.initialize();
         ActivitysManager.getInstance().exitApp();
         host = Robolectric.buildActivity(TabHomePage.class).setup();
