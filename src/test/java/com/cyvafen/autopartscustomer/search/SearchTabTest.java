@@ -147,7 +147,10 @@ public class SearchTabTest {
         frame.findViewById(R.id.btn_buy_this_car_parts).performClick();
         assertTrue(frame.isFinishing());
         host.resume();
-        assertFalse(shopGoods().contains("丰田原厂前刹车片"));
+        List<String> goods = shopGoods();
+        assertTrue(goods.contains("博世机油滤清器"));
+        assertFalse("fits another 大众 model only", goods.contains("拆车件前刹车盘"));
+        assertFalse(goods.contains("丰田原厂前刹车片"));
     }
 
     @Test

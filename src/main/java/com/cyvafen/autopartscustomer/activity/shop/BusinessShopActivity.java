@@ -193,6 +193,7 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
             getStockGoodsList.clear();
         }
         getStockGoodsList.addAll(businessShopModel.getGoods_list());
+        loading = false;
         adapter.notifyDataSetChanged();
         // The header is refreshed on every response, including later pages.
         setHeadView();

@@ -370,6 +370,7 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
             }
             // A stored class_id wins over keyword, parts class, city and goods type filters.
             if (!StringUtils.isEquals(class_id1, "0")) {
+                class_id = class_id1;
                 goods_classify = null;
                 keywords = null;
                 parts_class_id = null;
