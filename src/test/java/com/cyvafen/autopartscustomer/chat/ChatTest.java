@@ -31,7 +31,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,23 +43,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.StandInServer;
-
 /** Issue 6: chatting with a seller on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    static StandInServer server;
-
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        server = TestHost.start();
+        TestHost.start();
         // no head pictures anywhere: rows load no images that could land in a later test
         TestHost.signIn().setUser_head_pic(null);
         ChattingTool.getInstance().loginEMSDK();

@@ -21,30 +21,19 @@ import com.cyvafen.autopartscustomer.activity.person.SystemMessageActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
 import com.hyphenate.chat.EMClient;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StandInServer;
-
 /** Issue 6: the message list and the order messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 
-    static StandInServer server;
-
-    /** A pooled keep-alive connection to a running stand-in would take later requests of other classes. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        server = TestHost.start();
+        TestHost.start();
         // no head pictures anywhere: rows load no images that could land in a later test
         TestHost.signIn().setUser_head_pic(null);
         ChattingTool.getInstance().loginEMSDK();
