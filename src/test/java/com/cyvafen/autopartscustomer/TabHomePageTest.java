@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 10: the welcome screen and the tab host. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,20 @@ public class TabHomePageTest {
         house.performClick();
         controller.pause().resume();
         assertTrue(tab(home, 0).isVisible());
+    }
+
+    @Test
+    public void startOffersTheNewerVersionAndBackAsksBeforeLeaving() {
+        TabHomePage home = launch().get();
+        TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出？", shadowOf(exit).getMessage().toString());
+        assertFalse(home.isFinishing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
     }
 }
