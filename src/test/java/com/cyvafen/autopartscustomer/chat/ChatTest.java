@@ -49,6 +49,11 @@ public class ChatTest {
 
     @Before
     public void setUp() {
+        signInToChat();
+    }
+
+    /** A fresh stand-in, the seed user signed in to the app and to the IM. */
+    static void signInToChat() {
         TestHost.start();
         // no head pictures anywhere: rows load no images that could land in a later test
         TestHost.signIn().setUser_head_pic(null);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
-import com.cyvafen.autopartscustomer.activity.message.util.ChattingTool;
 import com.cyvafen.autopartscustomer.activity.message.util.ConversationModel;
 import com.cyvafen.autopartscustomer.activity.message.util.DBManger;
 import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
@@ -19,7 +18,6 @@ import com.cyvafen.autopartscustomer.activity.person.MessageListActivity;
 import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
 import com.cyvafen.autopartscustomer.activity.person.SystemMessageActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
-import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +31,7 @@ public class MessageListTest {
 
     @Before
     public void setUp() {
-        TestHost.start();
-        // no head pictures anywhere: rows load no images that could land in a later test
-        TestHost.signIn().setUser_head_pic(null);
-        ChattingTool.getInstance().loginEMSDK();
-        TestHost.idleUntil(() -> "user10001".equals(EMClient.getInstance().getCurrentUser()));
+        ChatTest.signInToChat();
         DBManger.getInstance().createOrOpenDataBase();
     }
 

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.ActivitysManager;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
@@ -40,10 +39,7 @@ public class HomeTabTest {
 
     @Before
     public void open() {
-        TestHost.start();
-        ShopHost.initialize();
-        ActivitysManager.getInstance().exitApp();
-        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        host = ShopHost.openTabHost();
         tab = host.get();
         services = ((PullToRefreshListView) tab.findViewById(R.id.servicesListView)).getRefreshableView();
         // the list also holds the pull-to-refresh library's header and footer frames and the page header

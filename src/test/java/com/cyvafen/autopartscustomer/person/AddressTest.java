@@ -19,7 +19,6 @@ import com.cyvafen.autopartscustomer.activity.person.AddAddressActivity;
 import com.cyvafen.autopartscustomer.activity.person.PersonAddressActivity;
 import com.cyvafen.autopartscustomer.model.AcceptAddressInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StandInServer;
 
 /** Issue 9: the address list and the add/edit screen with the area picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    static StandInServer server;
-
-    /** Leaves no server behind: a later test's client would reuse its kept-alive connection. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        server = TestHost.start();
+        TestHost.start();
         TestHost.signIn();
     }
 

@@ -15,27 +15,18 @@ import com.cyvafen.autopartscustomer.activity.person.MyFavoriteActivity;
 import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
 import com.cyvafen.autopartscustomer.model.FavoriteModel;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StandInServer;
 
 /** Issue 9: my favourites — list, search, remove, add to cart, open the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
-    static StandInServer server;
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void listSearchRemoveAddToCartAndOpen() {
-        server = TestHost.start();
+        TestHost.start();
         TestHost.signIn();
         MyFavoriteActivity a = open(MyFavoriteActivity.class);
         ListView list = a.findViewById(R.id.activity_my_favorite_listview);

@@ -31,7 +31,6 @@ import com.cyvafen.autopartscustomer.model.UserModel;
 import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,23 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StandInServer;
 
 /** Issue 9: sign-in, profile, bank card, distribution and about us against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest {
 
-    static StandInServer server;
-
-    /** Leaves no server behind: a later test's client would reuse its kept-alive connection. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        server = TestHost.start();
+        TestHost.start();
     }
 
     static <T extends Activity> T open(Class<T> c) {

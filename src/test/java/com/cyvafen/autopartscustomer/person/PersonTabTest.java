@@ -23,7 +23,6 @@ import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
 import com.hyphenate.chat.EMClient;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StandInServer;
 
 /** Issue 9: the person tab, through the tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
-    static StandInServer server;
     ActivityController<TabHomePage> host;
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
-        server = TestHost.start();
+        TestHost.start();
         ShopHost.initialize();
     }
 

@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.ActivitysManager;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
@@ -47,10 +46,7 @@ public class SearchTabTest {
 
     @Before
     public void open() {
-        TestHost.start();
-        ShopHost.initialize();
-        ActivitysManager.getInstance().exitApp();
-        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        host = ShopHost.openTabHost();
         tab = host.get();
         tab.findViewById(R.id.rb_search).performClick();
         search = tab.getSupportFragmentManager().findFragmentByTag("1").getView();

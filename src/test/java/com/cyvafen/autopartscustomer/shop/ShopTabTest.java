@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.util.ActivitysManager;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
@@ -50,10 +49,7 @@ public class ShopTabTest {
 
     @Before
     public void open() {
-        TestHost.start();
-        ShopHost.initialize();
-        ActivitysManager.getInstance().exitApp();
-        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        host = ShopHost.openTabHost();
         tab = host.get();
         tab.findViewById(R.id.rb_shop).performClick();
         shop = tab.getSupportFragmentManager().findFragmentByTag("2").getView();
