@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-
 /** Issue 9: the address list and the add/edit screen with the area picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Issue 9: my favourites — list, search, remove, add to cart, open the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-
 /** Issue 9: sign-in, profile, bank card, distribution and about us against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 /** Issue 9: the person tab, through the tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
