@@ -49,7 +49,7 @@ public class EMChatManager {
 
     /**
      * Puts the message in the conversation with its receiver, in progress; then, posted to the main thread, it
-     * turns SUCCESS (FAIL when nobody is signed in), its status callback fires and the message listeners hear
+     * turns SUCCESS (FAIL when nobody is signed in) and the message listeners hear
      * onMessageChanged(message, null).
      */
     public void sendMessage(final EMMessage message) {
@@ -60,13 +60,6 @@ public class EMChatManager {
         EMClient.getInstance().handler.post(new Runnable() {
             public void run() {
                 message.status = signedIn ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL;
-                if (message.callback != null) {
-                    if (signedIn) {
-                        message.callback.onSuccess();
-                    } else {
-                        message.callback.onError(201, "not logged in");
-                    }
-                }
                 for (EMMessageListener listener : listeners) {
                     listener.onMessageChanged(message, null);
                 }

@@ -5,11 +5,8 @@ import com.hyphenate.EMContactListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 public class EMContactManager {
-    private EMContactListener contactListener;
-
-    /** No other user is here to answer an invitation, so the listener is kept but never called. */
+    /** No other user is here to answer an invitation, so the listener is never called. */
     public void setContactListener(EMContactListener listener) {
-        contactListener = listener;
     }
 
     /** Sends the invitation; it needs a signed-in user and a name to invite. */

@@ -1,8 +1,6 @@
 // Stands in for the Hyphenate IM SDK's message (its chat server can't be had here).
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -27,7 +25,6 @@ public class EMMessage {
     private Direct direct = Direct.SEND;
     Status status = Status.CREATE;
     boolean unread;
-    EMCallBack callback;
 
     private EMMessage(Type type, EMMessageBody body, String to) {
         this.type = type;
@@ -74,11 +71,6 @@ public class EMMessage {
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
         Object value = attributes.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    /** Called once sending ends: onSuccess, or onError when it failed. */
-    public void setMessageStatusCallback(EMCallBack callback) {
-        this.callback = callback;
     }
 
     public Type getType() {
