@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +16,6 @@ import com.common.util.PreferencesUtils;
 import com.cyvafen.autopartscustomer.model.UnreadPushMessageModel;
 import com.cyvafen.autopartscustomer.services.CustomerService;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
-import com.cyvafen.autopartscustomer.util.LocationUtil;
 import com.cyvafen.autopartscustomer.util.PushSDKHelper;
 import com.cyvafen.autopartscustomer.wxapi.AlipayUtil;
 import com.hyphenate.chat.EMClient;
@@ -123,22 +120,6 @@ public class StartUpTest {
         sendPayload("not json");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ConfigUtil.getInstate().getUnreadPushMessageModel());
-    }
-
-    /** Robolectric's Geocoder knows no city, so only the coordinates are found. */
-    @Test
-    public void theLastKnownLocationIsStored() {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(23.02);
-        location.setLongitude(113.75);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(location);
-        LocationUtil.getInstance().onStartLocate(app, null);
-        TestHost.idleUntil(() -> ConfigUtil.getLocationModel() != null);
-        assertNull(ConfigUtil.getLocationModel().getCity());
-        assertEquals(113.75, ConfigUtil.getLocationModel().getLongitude(), 0);
     }
 
     public static class PayResult {

@@ -24,7 +24,7 @@ public class LocationUtil {
 		return locationUtil;
 	}
 
-	/** 定位结果回调，没有定位时为null */
+	/** 定位结果回调，没有定位或解析不出城市时为null */
 	public interface OnLocationListener {
 		void onLocation(LocationModel locationModel);
 	}
@@ -61,7 +61,7 @@ public class LocationUtil {
 				} catch (Exception e) {
 					LogUtils.e("城市解析失败：" + e.getMessage());
 				}
-				return locationModel;
+				return locationModel.getCity() != null ? locationModel : null;
 			}
 
 			@Override

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,6 +21,10 @@ import com.cyvafen.autopartscustomer.activity.homepage.CitySelecterActivity;
 import com.cyvafen.autopartscustomer.activity.homepage.MoreActivity;
 import com.cyvafen.autopartscustomer.activity.homepage.WebFragment;
 import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
+import com.cyvafen.autopartscustomer.model.AdvertisModel;
+import com.cyvafen.autopartscustomer.model.LocationModel;
+import com.cyvafen.autopartscustomer.util.ConfigUtil;
+import com.cyvafen.autopartscustomer.util.LocationUtil;
 import com.cyvafen.autopartscustomer.shop.ShopHost;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home tab as TabHomePage shows it: banners, categories, local services, the city picker and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +118,48 @@ public class HomeTabTest {
         tab.findViewById(R.id.base_top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_qq).performClick();
         TestHost.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next start, with the area tree the first one cached: the home tab shows 东莞 and its local services. */
+    void assertTheNextStartShowsDongguan() {
+        TestHost.idleUntil(() -> ConfigUtil.getInstate().getInitAreasTreeModel() != null);
+        host.pause().stop().destroy();
+        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        tab = host.get();
+        ListView next = ((PullToRefreshListView) tab.findViewById(R.id.servicesListView)).getRefreshableView();
+        TestHost.idleUntil(() -> next.getAdapter().getCount() == 3 + 4);
+        List<String> shown = new ArrayList<>();
+        for (int i = 2; i < 2 + 4; i++) {
+            String image = ((AdvertisModel) next.getAdapter().getItem(i)).getAd_url();
+            shown.add(image.substring(image.lastIndexOf('/') + 1));
+        }
+        assertEquals("东莞市", text(R.id.base_text_left));
+        assertEquals("[service1.png, service2.png, service3.png, service5.png]", shown.toString());
+    }
+
+    /** A GPS fix in 东莞, found as BasicApplication starts LocationUtil; Robolectric's Geocoder names no city. */
+    @Test
+    public void aFixWithoutACityKeepsTheStartArea() {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(23.02);
+        location.setLongitude(113.75);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(location);
+        boolean[] located = {false};
+        LocationUtil.getInstance().onStartLocate(app, model -> located[0] = true);
+        TestHost.idleUntil(() -> located[0]);
+        assertTheNextStartShowsDongguan();
+    }
+
+    /** 东莞市 is the first city of 广东省 in the area tree. */
+    @Test
+    public void aLocatedFirstCityOfAProvinceFindsItsArea() {
+        LocationModel dongguan = new LocationModel();
+        dongguan.setCity("东莞市");
+        ConfigUtil.setLocationModel(dongguan);
+        assertTheNextStartShowsDongguan();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -131,8 +132,10 @@ public class SearchTabTest {
         assertFalse(goods.contains("NGK铱金火花塞"));
     }
 
+    /** After a hand pick of another car, so the model goes out without the old car line. */
     @Test
     public void vinLookupShowsTheModelAndBuysForIt() {
+        pickCorollaByHand();
         EditText vin = (EditText) search.findViewById(R.id.ed_vehicle_search);
         vin.requestFocus();
         vin.setText("LSVAU2180N2123456");
@@ -147,6 +150,7 @@ public class SearchTabTest {
         assertTrue(goods.contains("博世机油滤清器"));
         assertFalse("fits another 大众 model only", goods.contains("拆车件前刹车盘"));
         assertFalse(goods.contains("丰田原厂前刹车片"));
+        assertEquals("the goods that fit 朗逸 model 1102", 8, goods.size());
     }
 
     @Test
@@ -156,5 +160,35 @@ public class SearchTabTest {
         TestHost.idleUntil(() -> frame.findViewById(R.id.nothing_search_frame).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, frame.findViewById(R.id.rl_activity_frame).getVisibility());
         assertEquals("未查到该车架号对应的车型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 丰田 › 卡罗拉 (its first car line) › 2021款 1.5L CVT 精英版, picked by hand; the shop tab lists its goods. */
+    void pickCorollaByHand() {
+        search.findViewById(R.id.base_top_right).performClick();
+        BrandSelectActivity brands = next(tab, BrandSelectActivity.class);
+        GridView grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView();
+        TestHost.idleUntil(() -> grid.getAdapter().getCount() == 9);
+        assertEquals("丰田", ((BrandSecletModel) grid.getAdapter().getItem(2)).getBrand_name());
+        grid.performItemClick(null, 2, 2);
+        CarModelsActivity models = next(brands, CarModelsActivity.class);
+        ListView styles = (ListView) models.findViewById(R.id.lv_style);
+        TestHost.idleUntil(() -> styles.getAdapter().getCount() == 2);
+        styles.performItemClick(null, 1, 1);
+        host.resume();
+        assertTrue(shopGoods().contains("丰田原厂前刹车片"));
+        tab.findViewById(R.id.rb_search).performClick();
+    }
+
+    @Test
+    public void noBrandAfterAHandPickListsTheStartBrandWithoutItsLine() {
+        pickCorollaByHand();
+        search.findViewById(R.id.base_top_right).performClick();
+        BrandSelectActivity brands = next(tab, BrandSelectActivity.class);
+        GridView grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView();
+        TestHost.idleUntil(() -> grid.getAdapter().getCount() == 9);
+        grid.performItemClick(null, 0, 0);
+        host.resume();
+        tab.findViewById(R.id.rb_shop).performClick();
+        assertEquals("the start brand 大众's goods", 9, shopGoods().size());
     }
 }

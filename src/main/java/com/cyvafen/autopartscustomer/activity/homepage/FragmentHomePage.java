@@ -237,9 +237,7 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
         for (int i = 0; i < provinceList.size(); i++) {
             cityList = new ArrayList<CityModel>();
             cityList = provinceList.get(i).getChild();
-            // Starts at index 1, so the first child of each province never takes part in the
-            // match.
-            for (int j = 1; j < cityList.size(); j++) {
+            for (int j = 0; j < cityList.size(); j++) {
                 String city_name = cityList.get(j).getAreas_name();
                 if (city_name.contains(areas_name)) {
                     areas_id = cityList.get(j).getAreas_id();

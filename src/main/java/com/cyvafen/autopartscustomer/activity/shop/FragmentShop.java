@@ -296,6 +296,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
 
         if (!StringUtils.isEquals(car_line_id1, "0")) {
             car_line_id = car_line_id1;
+        } else if (!StringUtils.isEquals(class_id1, "0") || brand_id1.equals("0")) {
+            car_line_id = null;
         }
 
         //判断是否需要清空品牌信息
