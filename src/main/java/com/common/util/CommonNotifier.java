@@ -17,7 +17,7 @@ import com.hyphenate.chat.EMMessage;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.activity.message.util.ChattingMessageModel;
 import com.cyvafen.autopartscustomer.model.PushMessageModel;
-import com.cyvafen.autopartscustomer.services.CustomerService;
+import com.cyvafen.autopartscustomer.services.NotificationClickReceiver;
 
 import java.util.List;
 
@@ -148,12 +148,12 @@ public class CommonNotifier {
         Intent msgIntent = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
 
         PendingIntent pendingIntent = null;
-        // Foreground taps go to CustomerService as a broadcast, and background taps open the
+        // Foreground taps go to NotificationClickReceiver as a broadcast, and background taps open the
         // launch activity. Both reuse request code notifyID with FLAG_UPDATE_CURRENT, so each post
         // replaces the extras of the earlier PendingIntent of the same kind.
         if (isForeground) {
             msgIntent.setAction("BROKER_EVENT_NOTICE");
-            msgIntent.setClass(appContext, CustomerService.class);
+            msgIntent.setClass(appContext, NotificationClickReceiver.class);
             pendingIntent = PendingIntent.getBroadcast(appContext, notifyID, msgIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {

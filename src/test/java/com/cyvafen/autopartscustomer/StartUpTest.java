@@ -10,9 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.common.util.CommonNotifier;
 import com.common.util.PreferencesUtils;
+import com.cyvafen.autopartscustomer.activity.person.SystemMessageActivity;
 import com.cyvafen.autopartscustomer.model.UnreadPushMessageModel;
 import com.cyvafen.autopartscustomer.services.CustomerService;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
@@ -112,6 +116,29 @@ public class StartUpTest {
         assertEquals(0, unread.getAfter_sale_count());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("您的订单已付款", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    /** While the app is in front, a tap on the notification opens the order-message kinds with the pushes' counts. */
+    @Test
+    public void tappingTheNotificationInFrontOpensTheOrderMessageKinds() throws Exception {
+        // the notifier keeps the first application it was given; Robolectric makes a new one for each test
+        CommonNotifier.getInstance(app).init(app);
+        TestHost.signIn();
+        runStartedService();
+        sendPayload("{\"action\":\"REFRESH_ORDER\",\"receiver_id\":\"10001\",\"o_status\":\"0\",\"title\":\"订单消息\",\"body\":\"您有订单待付款\"}");
+        sendPayload("{\"action\":\"REFRESH_ORDER\",\"receiver_id\":\"10001\",\"ro_status\":\"1\",\"title\":\"售后消息\",\"body\":\"您的退货已受理\"}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestHost.idleUntil(() -> "您的退货已受理".equals(shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text")));
+
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), opened.getComponent().getClassName());
+        ListView kinds = Robolectric.buildActivity(SystemMessageActivity.class, opened).setup().get().findViewById(R.id.message_system_listview);
+        String[] counts = {"1", "0", "0", "0", "1"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(counts[i], ((TextView) kinds.getAdapter().getView(i, null, kinds).findViewById(R.id.system_message_count)).getText().toString());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
 import com.cyvafen.autopartscustomer.activity.person.SystemMessageActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,18 @@ public class MessageListTest {
         DBManger.getInstance().createOrOpenDataBase();
     }
 
+    /** Whether a test added seller 2 to the device's database, which later runs and the start read too. */
+    boolean sellerAdded;
+
+    @After
+    public void removeTheAddedSeller() {
+        if (sellerAdded) {
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(DBManger.DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+            database.delete(DBManger.TABLE_NAME, "seller_id = ?", new String[] {"2"});
+            database.close();
+        }
+    }
+
     static ListView openList(MessageListActivity activity) {
         ListView list = activity.findViewById(R.id.message_list_listview);
         TestHost.idleUntil(() -> list.getAdapter().getCount() > 0);
@@ -44,6 +58,7 @@ public class MessageListTest {
     @Test
     public void theConversationIsListedNewestFirstAndOpensTheChat() {
         ShopDetail seller = new ShopDetail("13900000002", "listpeer", "深圳车之宝配件", null, "2");
+        sellerAdded = DBManger.getInstance().selectSellerData(2).getFriend_id() == null;
         // what the goods page does when it opens a chat
         DBManger.getInstance().checkAndUpdateData(seller);
         ChatActivity chat = ChatTest.open(seller);
