@@ -90,6 +90,7 @@ public class SearchTabTest {
 
     @Test
     public void brandSearchAndNoBrand() {
+        pickCorollaByHand();
         ImageView brandIcon = (ImageView) search.findViewById(R.id.current_car_icon);
         TestHost.idleUntil(() -> brandIcon.getDrawable() != null);
         search.findViewById(R.id.base_top_right).performClick();
@@ -108,6 +109,8 @@ public class SearchTabTest {
         assertTrue(brands.isFinishing());
         host.resume();
         assertEquals("no brand: the plain car icon", R.mipmap.current_select_car, shadowOf(brandIcon.getDrawable()).getCreatedFromResId());
+        tab.findViewById(R.id.rb_shop).performClick();
+        assertEquals("the start brand 大众's goods, without the hand-picked car line", 9, shopGoods().size());
     }
 
     @Test
@@ -177,18 +180,5 @@ public class SearchTabTest {
         host.resume();
         assertTrue(shopGoods().contains("丰田原厂前刹车片"));
         tab.findViewById(R.id.rb_search).performClick();
-    }
-
-    @Test
-    public void noBrandAfterAHandPickListsTheStartBrandWithoutItsLine() {
-        pickCorollaByHand();
-        search.findViewById(R.id.base_top_right).performClick();
-        BrandSelectActivity brands = next(tab, BrandSelectActivity.class);
-        GridView grid = ((PullToRefreshGridView) brands.findViewById(R.id.gridView)).getRefreshableView();
-        TestHost.idleUntil(() -> grid.getAdapter().getCount() == 9);
-        grid.performItemClick(null, 0, 0);
-        host.resume();
-        tab.findViewById(R.id.rb_shop).performClick();
-        assertEquals("the start brand 大众's goods", 9, shopGoods().size());
     }
 }
