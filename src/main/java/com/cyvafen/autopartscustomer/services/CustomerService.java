@@ -30,7 +30,8 @@ public class CustomerService extends Service {
 
     private PushPayLoadReceiver payLoadReceiver;
 
-    private boolean showNotifMessage;
+    // Order notifications show until a binder caller turns them off.
+    private boolean showNotifMessage = true;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -145,9 +146,9 @@ public class CustomerService extends Service {
             // ignored.
             if (pushMessageModel != null && StringUtils.isEquals(pushMessageModel.getAction(), "REFRESH_ORDER")) {
                 UserModel userModel = ConfigUtil.getInstate().getUserModel();
-                if (userModel != null && StringUtils.isEquals(userModel.getUser_id(), pushMessageModel.getReceiver_id())) {
-                    // The notification is shown only when the push targets the logged-in user. The
-                    // unread counts below are updated either way.
+                if (showNotifMessage && userModel != null && StringUtils.isEquals(userModel.getUser_id(), pushMessageModel.getReceiver_id())) {
+                    // The notification is shown only when it is on and the push targets the logged-in
+                    // user. The unread counts below are updated either way.
                     CommonNotifier.getInstance(CustomerService.this.getApplicationContext()).onNewMsg(pushMessageModel);
                 }
 

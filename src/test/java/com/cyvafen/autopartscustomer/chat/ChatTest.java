@@ -1,7 +1,9 @@
 package com.cyvafen.autopartscustomer.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +112,7 @@ public class ChatTest {
         assertTrue(list.getAdapter().getView(0, null, list) instanceof EaseChatRowBigExpression);
         assertTrue(list.getAdapter().getView(1, null, list) instanceof EaseChatRowText);
         assertEquals("这个有货吗？", ((EMTextMessageBody) ((EMMessage) list.getAdapter().getItem(1)).getBody()).getMessage());
+        assertSame(card, ChattingTool.getInstance().queryMessageWithMessageId(card.getMsgId()));
         controller.pause();
         assertNull(ChattingTool.getInstance().getCurrentChatUser());
     }
@@ -125,6 +134,17 @@ public class ChatTest {
         assertEquals("[大笑]", ((EMTextMessageBody) ((EMMessage) list.getAdapter().getItem(0)).getBody()).getMessage());
         TextView row = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.bubble)).getChildAt(0);
         assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void aPressToSpeakThatAParentTakesEndsTheRecording() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View speak = open(seller("seller4")).findViewById(R.id.btn_press_to_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(lock.isHeld());
     }
 
     @Test

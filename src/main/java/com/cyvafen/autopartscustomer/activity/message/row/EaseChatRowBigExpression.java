@@ -64,10 +64,10 @@ public class EaseChatRowBigExpression extends LinearLayout {
     }
 
     private void setUpView() {
-        // Each attribute comes back as null when the message lacks it.
+        // Each attribute but the price comes back as null when the message lacks it; the price as "".
         String attributeTitle = message.getStringAttribute("attributeTitle", null);
         String detailTitle = message.getStringAttribute("detailTitle", null);
-        String attributePrice = message.getStringAttribute("price", null);
+        String attributePrice = message.getStringAttribute("price", "");
         String attributeImageUrl = message.getStringAttribute("imagePath", null);
 
         // Own messages take the avatar from the logged-in user model and others from headerImage;

@@ -299,6 +299,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 }
                 layout1.setVisibility(View.GONE);
                 layout3.setVisibility(View.GONE);
+                isHidenMore = false;
                 setKeyHiden();
                 break;
             case R.id.btn_more:
@@ -314,6 +315,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 }
                 layout1.setVisibility(View.GONE);
                 layout2.setVisibility(View.GONE);
+                isHidenEmoticons = false;
                 setKeyHiden();
                 break;
             case R.id.btn_send:
@@ -536,6 +538,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture: the recording ends unsent.
+                stopRecorder();
+                voiceAnimation(false);
+                allowRecord = false;
+                break;
 
             default:
                 allowRecord = false;
@@ -558,6 +566,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             ToastUtils.show(context, "发送语音需要sdcard支持！");
         } else {
             //开始录音
+            wakeLock.acquire();
             voiceRecorder.startRecording(context);
             recorderSuccess = true;
 

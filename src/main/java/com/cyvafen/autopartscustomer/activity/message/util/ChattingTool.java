@@ -180,8 +180,9 @@ public class ChattingTool implements EMCallBack {
                 EMClient.getInstance().contactManager().setContactListener(emContactListener);
             }
         } else {
-            if (messageListener == null) {
+            if (messageListener != null) {
                 EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+                messageListener = null;
                 handler.obtainMessage(LOGINEMFAILE).sendToTarget();
             }
         }
@@ -635,6 +636,8 @@ public class ChattingTool implements EMCallBack {
      */
     public void setCurrentChatUser(String currentChatUser) {
         this.currentChatUser = currentChatUser;
+        conversation = currentChatUser == null ? null : EMClient.getInstance().chatManager()
+                .getConversation(currentChatUser, EMConversation.EMConversationType.Chat, false);
     }
 
     /**
