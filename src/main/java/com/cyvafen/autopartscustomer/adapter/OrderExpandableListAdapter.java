@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.common.util.StringUtils;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.activity.person.AfterSaleDetailFirst;
@@ -119,8 +120,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns the whole goods list of the group, not the entry at childPosition.
-        return list.get(groupPosition).getOrder_goods_list();
+        return list.get(groupPosition).getOrder_goods_list().get(childPosition);
     }
 
     @Override
@@ -162,6 +162,8 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
                         goodsModel.getImages_url(), 0);
 
                 //如果是配件订单 显示退货按钮
+                // Hidden first, so a recycled row shows it only for the statuses below.
+                childViewHolderTop.exitGoods.setVisibility(View.GONE);
                 if (StringUtils.isEquals(orderModel.getOrder_type(), "1")) {
                     switch (orderModel.getOrder_status()) {
                         case "2":
@@ -548,7 +550,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
 
                             childViewHolderBottom.btn1.setOnClickListener(onClickListener);
                             childViewHolderBottom.btn2.setOnClickListener(onClickListener);
-                            if (orderModel.isExtended()) {
+                            if (!orderModel.isExtended()) {
                                 childViewHolderBottom.btn3.setAlpha(1.0f);
                                 childViewHolderBottom.btn3.setOnClickListener(onClickListener);
 
@@ -556,7 +558,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
                                 childViewHolderBottom.btn3.setAlpha(0.6f);
                                 childViewHolderBottom.btn3.setOnClickListener(null);
                             }
-                            childViewHolderBottom.btn3.setEnabled(orderModel.isExtended());
+                            childViewHolderBottom.btn3.setEnabled(!orderModel.isExtended());
                             break;
                         case "4":
                             //待评价
@@ -756,17 +758,16 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
 
             TagModel tagModel = (TagModel) v.getTag();
             // tagPosition is the group position captured when the row was last bound. If the list
-            // changed since then, it indexes whatever order now sits at that position.
-            OrderModel putModel = list.get(tagModel.getTagPosition());
+            // changed since then, it indexes whatever order now sits at that position. The listeners
+            // get a copy, so the order in the list keeps its goods.
+            OrderModel putModel = JSON.parseObject(JSON.toJSONString(list.get(tagModel.getTagPosition())), OrderModel.class);
 
             //移除商品列表的最后一项
             int size = putModel.getOrder_goods_list().size();
             // With an empty goods list nothing is removed and no listener is called.
             if (size >= 1) {
                 // The last goods entry sits in the summary row (see getChildType), so it is
-                // dropped before the order reaches a listener. This removes it from the same list
-                // that getChildrenCount and getChildType read. Each tap therefore shortens the
-                // rendered order by one row until the list is replaced.
+                // dropped from the copy before the order reaches a listener.
                 putModel.getOrder_goods_list().remove(size - 1);
 
                 // Dispatch goes by button slot, not by tagId. The same action code, such as 12 for
@@ -838,8 +839,8 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Callbacks get the order after its last goods entry has been removed, plus the tag carrying
-     * the group position and action code.
+     * Callbacks get a copy of the order without its last goods entry, plus the tag carrying the
+     * group position and action code.
      */
     public interface RightBtnListener {
         void getRightBtn(OrderModel item, TagModel tag);

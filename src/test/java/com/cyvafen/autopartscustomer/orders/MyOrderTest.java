@@ -48,6 +48,11 @@ public class MyOrderTest {
                 && all.getExpandableListAdapter().getGroupCount() == 10);
         // 售后 loads when its tab shows
         assertEquals(0, afterSale.getExpandableListAdapter().getGroupCount());
+        // a goods row with 申请退货 (awaiting receipt) scrolled off and reused for an order awaiting shipment
+        View awaitingReceipt = OrderSteps.row(all, "100004", 0);
+        assertEquals(View.VISIBLE, awaitingReceipt.findViewById(R.id.order_item_middle_exit).getVisibility());
+        View reused = all.getExpandableListAdapter().getChildView(OrderSteps.group(all, "100003"), 0, false, awaitingReceipt, all);
+        assertEquals(View.GONE, reused.findViewById(R.id.order_item_middle_exit).getVisibility());
         activity.findViewById(R.id.my_order_tab_after_sale).performClick();
         TestHost.idleUntil(() -> afterSale.getExpandableListAdapter().getGroupCount() == 7);
         assertTrue(OrderSteps.group(afterSale, "R200006") >= 0);

@@ -75,6 +75,11 @@ public class OrderActionsTest {
         TestHost.idleUntil(() -> ((OrderModel) waitReceipt.getExpandableListAdapter()
                 .getGroup(OrderSteps.group(waitReceipt, "100004"))).isExtended());
         assertFalse(row(waitReceipt, "100004", -1).findViewById(R.id.order_item_bottom_btn3).isEnabled());
+        // an order awaiting its return payment is extended the same way
+        row(waitReceipt, "100005", -1).findViewById(R.id.order_item_bottom_btn3).performClick();
+        TestHost.idleUntil(() -> ((OrderModel) waitReceipt.getExpandableListAdapter()
+                .getGroup(OrderSteps.group(waitReceipt, "100005"))).isExtended());
+        assertFalse(row(waitReceipt, "100005", -1).findViewById(R.id.order_item_bottom_btn3).isEnabled());
     }
 
     @Test
@@ -99,8 +104,11 @@ public class OrderActionsTest {
     @Test
     public void contactTheSeller() {
         MyOrderActivity orders = open(2);
-        row(list(orders, 2), "100003", -1).findViewById(R.id.order_item_bottom_btn2).performClick();
+        ExpandableListView waitShipments = list(orders, 2);
+        row(waitShipments, "100003", -1).findViewById(R.id.order_item_bottom_btn2).performClick();
         Intent chat = OrderSteps.started(orders);
+        // the row keeps its goods line and its summary line
+        assertEquals(2, waitShipments.getExpandableListAdapter().getChildrenCount(OrderSteps.group(waitShipments, "100003")));
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         ShopDetail seller = (ShopDetail) chat.getSerializableExtra("put_shopDetailModel");
         assertEquals("2", seller.getSeller_id());
