@@ -93,6 +93,12 @@ public class ProductDetailAdapter extends BaseAdapter {
             tv_review_content.setText(getGoodsCommentModelList.get(position).getComment_content());
             tv_reply_amount.setText(getGoodsCommentModelList.get(position).getSub_comment_count());
             //评分星级
+            // Reset to empty stars first, so a recycled row keeps none of the previous rating.
+            iv_review_star1.setImageResource(R.mipmap.icon_star_gray);
+            iv_review_star2.setImageResource(R.mipmap.icon_star_gray);
+            iv_review_star3.setImageResource(R.mipmap.icon_star_gray);
+            iv_review_star4.setImageResource(R.mipmap.icon_star_gray);
+            iv_review_star5.setImageResource(R.mipmap.icon_star_gray);
             if (!StringUtils.isEmpty(getGoodsCommentModelList.get(position).getComment_goods_rank())) {
                 int comment_goods_rank = Integer.parseInt(getGoodsCommentModelList.get(position).getComment_goods_rank());
                 switch (comment_goods_rank) {
@@ -124,6 +130,11 @@ public class ProductDetailAdapter extends BaseAdapter {
                 }
             }
             //评论的图片
+            // Hidden first, so a recycled row shows only this review's pictures.
+            iv_upload_pic1.setVisibility(View.GONE);
+            iv_upload_pic2.setVisibility(View.GONE);
+            iv_upload_pic3.setVisibility(View.GONE);
+            iv_upload_pic4.setVisibility(View.GONE);
             if (getGoodsCommentModelList.get(position).getComment_img().size()>0){
                 switch (getGoodsCommentModelList.get(position).getComment_img().size()){
                     case 1:

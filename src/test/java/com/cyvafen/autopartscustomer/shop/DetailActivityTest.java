@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,11 @@ public class DetailActivityTest {
                 shadowOf(activity).getNextStartedActivity().getSerializableExtra("image_urls"));
         withPicture.findViewById(R.id.ll_reply).performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("comment_id"));
+        // the row comes back for the three-star review without pictures
+        View reused = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getView(0, withPicture, comments);
+        assertEquals(R.mipmap.icon_star_fiv, shadowOf(((ImageView) reused.findViewById(R.id.iv_review_star3)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_star_gray, shadowOf(((ImageView) reused.findViewById(R.id.iv_review_star4)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, reused.findViewById(R.id.iv_upload_pic1).getVisibility());
         activity.findViewById(R.id.ll_take_call).performClick();
         assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.ll_consult).performClick();
