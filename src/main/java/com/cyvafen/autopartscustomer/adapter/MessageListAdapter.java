@@ -35,12 +35,22 @@ public class MessageListAdapter extends ArrayAdapter<ConversationModel> {
         this.inflater = LayoutInflater.from(context);
     }
 
+    /** Chat rows (source 11) are type 0 and all other rows type 1, so each layout is recycled only for its own rows. */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getConversationSource() == 11 ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ConversationModel converModel = getItem(position);
-        // This class does not override getItemViewType, so the inherited value is used. That value
-        // only gates the state marker below.
+        // Always 0 for the chat rows it is read for. That value only gates the state marker below.
         int itemViewTypeReal = getItemViewType(position);
         // Only source 11 takes the chat layout. Any other value falls through to the system
         // layout.

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
+import com.cyvafen.autopartscustomer.activity.message.util.ChattingMessageModel;
+import com.cyvafen.autopartscustomer.activity.message.util.ChattingTool;
 import com.cyvafen.autopartscustomer.activity.message.util.ConversationModel;
 import com.cyvafen.autopartscustomer.activity.message.util.DBManger;
 import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
@@ -78,6 +81,22 @@ public class MessageListTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("listpeer", ((ShopDetail) started.getSerializableExtra("put_shopDetailModel")).getHx_user_name());
+    }
+
+    @Test
+    public void scrollingALongListPastTheOrderMessageRow() {
+        for (int i = 0; i < 12; i++) {
+            ChattingTool.getInstance().sendMessage(ChattingMessageModel.ChatMessagerType.TXT, "还有货吗", "scrollpeer" + i, 0,
+                    ChattingMessageModel.GHChatType.Chat, null);
+        }
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = openList(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollListBy(list.getHeight());
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        list.scrollListBy(-list.getHeight());
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals("10", ((TextView) list.getChildAt(0).findViewById(R.id.message_system_unread_number)).getText().toString());
     }
 
     @Test
