@@ -51,7 +51,7 @@ public class ConfirmOrderExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getGoods_list();
+        return list.get(groupPosition).getGoods_list().get(childPosition);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.person.ConfirmOrderActivity;
 import com.cyvafen.autopartscustomer.activity.person.PayActivity;
+import com.cyvafen.autopartscustomer.model.ShopCarGoodsModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,9 @@ public class CheckoutTest {
     public void buyNow() {
         ConfirmOrderActivity activity = confirm(new Intent().putExtra("put_pay_flag", 1)
                 .putExtra("put_goods_id", "7").putExtra("put_goods_number", "2"));
+        // the list's item under the seller is the goods line
+        ExpandableListView goods = activity.findViewById(R.id.confirm_order_expandlistview);
+        assertEquals("7", ((ShopCarGoodsModel) goods.getItemAtPosition(1)).getCart_goods_id());
         JSONObject order = submit(activity, "998.00");
         assertEquals("2", order.getJSONArray("goods_list").getJSONObject(0).getString("goods_num"));
     }
