@@ -1,6 +1,7 @@
 package com.cyvafen.autopartscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 5: BasicApplication's start-up and the push path. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,8 @@ public class StartUpTest {
         String clientId = (String) PreferencesUtils.get(app, "ClientId", "");
         assertEquals(32, clientId.length());
         TestHost.idleUntil(() -> clientId.equals(pushIdOnServer()));
+        // a debug build logs the app's requests
+        assertFalse(ShadowLog.getLogsForTag("AutoPartsCustomer").isEmpty());
     }
 
     void sendPayload(String json) {

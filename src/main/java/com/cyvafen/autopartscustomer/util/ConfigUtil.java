@@ -93,7 +93,7 @@ public class ConfigUtil {
 
 		okHttpUtils.setCacheTime(1 * 60 * 1000);// 全局缓存超时时间
 
-		if (!LogUtils.isDebug) {
+		if (LogUtils.isDebug) {
 			// 打印okHttpUtils本身的调试日志
 			okHttpUtils.debug("AutoPartsCustomer");
 		}
