@@ -175,7 +175,7 @@ public class TopBarView extends LinearLayout {
 
 	public void setTopBarToStatus(int resLeft, String rightText, String title, OnClickListener listener) {
 		int resRight = -1;
-		setTopBarToStatus(resLeft, resRight, null, rightText, "", listener);
+		setTopBarToStatus(resLeft, resRight, null, rightText, title, listener);
 	}
 
 	/**
@@ -189,8 +189,10 @@ public class TopBarView extends LinearLayout {
 		mRightButton.setVisibility(GONE);
 		mRightText.setVisibility(GONE);
 
-		// Clicks are bound to the left and right containers, so the listener must tell them apart
-		// by view id.
+		// Clicks are bound to the left and right containers, and kept for the right text and title
+		// that setRightButtonText and setTitle show later, so the listener must tell them apart by
+		// view id.
+		mClickListener = listener;
 		leftLayout.setOnClickListener(listener);
 		top_right.setOnClickListener(listener);
 		

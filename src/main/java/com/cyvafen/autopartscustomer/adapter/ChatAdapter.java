@@ -130,7 +130,7 @@ public class ChatAdapter extends BaseAdapter {
 
         if (message.getType() == EMMessage.Type.TXT) {
             // Text messages carrying attributeFlag are typed as expression rows.
-            if (message.getBooleanAttribute("attributeFlag", true)) {
+            if (message.getBooleanAttribute("attributeFlag", false)) {
                 return message.direct() == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_EXPRESSION : MESSAGE_TYPE_SENT_EXPRESSION;
             }
             return message.direct() == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_TXT : MESSAGE_TYPE_SENT_TXT;

@@ -11,7 +11,7 @@ public class SystemMessageModel implements Serializable {
     /**
      * Holds a Drawable object, not a text address.
      */
-    private Drawable imageUrl;
+    private transient Drawable imageUrl;
     private String typeName;
     /**
      * The count is text, so parse it before comparing it with zero.
