@@ -53,14 +53,18 @@ final class Account {
 		return d;
 	}
 
-	/** User/getVerify: a fresh 6-digit code for the phone, returned in data.code and expected by User/identify. */
+	/**
+	 * User/getVerify: a fresh 6-digit code for the phone, expected by User/identify. It goes to the phone, not to the app:
+	 * here it is printed (the SMS) and tests read it with StandInServer.sentCode; data holds no code.
+	 */
 	static Object getVerify(Req q) {
 		String tel = q.need("telephone", "请输入11位电话号码");
 		if (!tel.matches(MOBILE)) throw new Fail("输入手机号码格式有误，请重新输入！");
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		q.shop.codes.put(tel, code);
+		System.out.println("SMS to " + tel + ": " + code);
 		q.msg = "验证码已发送";
-		return Shop.obj("code", code);
+		return new JSONObject();
 	}
 
 	/** User/identify: signs in with the last code sent to the phone; a new phone becomes a new user (identify_type "2"). */

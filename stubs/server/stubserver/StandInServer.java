@@ -140,6 +140,13 @@ public final class StandInServer {
 		pool.shutdownNow();
 	}
 
+	/** The sign-in code User/getVerify last sent to the phone by SMS, or null. */
+	public String sentCode(String phone) {
+		synchronized (shop) {
+			return shop.codes.get(phone);
+		}
+	}
+
 	/** args[0] = port (default 8080); runs until killed. */
 	public static void main(String[] args) throws IOException {
 		StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

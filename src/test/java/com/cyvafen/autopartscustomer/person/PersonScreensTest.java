@@ -41,13 +41,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StandInServer;
+
 /** Issue 9: sign-in, profile, bank card, distribution and about us against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest {
 
+    StandInServer server;
+
     @Before
     public void setUp() {
-        TestHost.start();
+        server = TestHost.start();
     }
 
     static <T extends Activity> T open(Class<T> c) {
@@ -66,12 +70,12 @@ public class PersonScreensTest {
         return ConfigUtil.getInstate().getUserModel();
     }
 
-    /** Asks for a code for the phone and waits for it; returns the code the app keeps. */
-    static String requestCode(LoginActivity a, String phone) {
+    /** Asks for a code for the phone and returns the one the stand-in sent to it (the app is not told it). */
+    String requestCode(LoginActivity a, String phone) {
         type(a, R.id.login_input_number, phone);
         a.findViewById(R.id.login_btn_verify).performClick();
-        TestHost.idleUntil(() -> ReflectionHelpers.getField(a, "getCode") != null);
-        return ReflectionHelpers.getField(a, "getCode");
+        TestHost.idleUntil(() -> server.sentCode(phone) != null);
+        return server.sentCode(phone);
     }
 
     @Test
@@ -80,7 +84,7 @@ public class PersonScreensTest {
         String code = requestCode(a, "13800000001");
         type(a, R.id.login_input_verifiy, "x" + code.substring(1));
         a.findViewById(R.id.login_btn).performClick();
-        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        TestHost.idleUntil(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(user());
 
         type(a, R.id.login_input_verifiy, code);

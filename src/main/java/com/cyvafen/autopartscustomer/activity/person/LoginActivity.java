@@ -94,13 +94,14 @@ public class LoginActivity extends CommonSuperActivity implements View.OnClickLi
 			login_input_verifiy.requestFocus();
 			break;
 		case R.id.login_btn:
-			if (!StringUtils.isEquals(login_input_verifiy.getText().toString(), getCode)) {
+			// 验证码由服务器在登录时核对
+			if (StringUtils.isEmpty(login_input_verifiy.getText().toString())) {
 				ToastUtils.show(context, "请输入正确的验证码");
 				return;
 			}else {
 				String cachaPushId = (String) PreferencesUtils.get(context, "ClientId", "");
 				LogUtils.i("TAG","login_clientID:"+cachaPushId);
-				BasicRequestOperaction.getInstance().loadLoginMethod(context, this, login_input_number.getText().toString(), getCode,cachaPushId);
+				BasicRequestOperaction.getInstance().loadLoginMethod(context, this, login_input_number.getText().toString(), login_input_verifiy.getText().toString(),cachaPushId);
 				login_btn.setClickable(false);
 				showWaittingDialog();	
 			}
