@@ -54,7 +54,8 @@ public class PersonAddressActivity extends CommonSuperActivity implements View.O
     private LinearLayout mNewAdd;
     /**
      * Set when a default checkbox is tapped. The change stays local until the user leaves via back
-     * or add, when it is sent to the server with flag 1.
+     * (the bar or the key) or add, when it is sent to the server with flag 1. A reload of the list
+     * drops it.
      */
     private boolean isOnCheck;
     private String default_address_id;
@@ -161,6 +162,7 @@ public class PersonAddressActivity extends CommonSuperActivity implements View.O
         dismissWaittingDialog();
         if (TextUtils.equals(method, ApiInterfaceTool.API_GetAcceptAddressInfo.getId())) {
             AcceptAddtessResponse acceptAddtessResponse = (AcceptAddtessResponse) result;
+            isOnCheck = false;
             lists.clear();
             lists.addAll(acceptAddtessResponse.getData());
             adapter.notifyDataSetChanged();
@@ -191,6 +193,11 @@ public class PersonAddressActivity extends CommonSuperActivity implements View.O
     protected void onResume() {
         super.onResume();
         initAddressData();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onClick(mReturnBefore);
     }
 
     /**
