@@ -64,6 +64,7 @@ public class MessageListTest {
         ChatActivity chat = ChatTest.open(seller);
         ChatTest.send(chat, "明天能发货吗");
         ChatTest.settledList(chat);
+        TestHost.stop();   // the order counts fail: the conversation is listed all the same
 
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListView list = openList(activity);

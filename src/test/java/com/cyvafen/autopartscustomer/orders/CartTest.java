@@ -87,6 +87,10 @@ public class CartTest {
         cart.findViewById(R.id.shop_car2_bottom_calculate).performClick();
         assertEquals("您还未选中任何商品！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
+        cart.findViewById(R.id.activity_top_right_layout).performClick();   // edit: move none to favourites
+        ShadowToast.reset();
+        cart.findViewById(R.id.shop_car2_bottom_move_favorite).performClick();
+        assertEquals("您还未选中任何商品！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,6 +26,12 @@ public class FavoriteTest {
     @Test
     public void listSearchRemoveAddToCartAndOpen() {
         TestHost.start();
+        // signed out: a search or a cleared box fetches nothing
+        MyFavoriteActivity signedOut = open(MyFavoriteActivity.class);
+        signedOut.findViewById(R.id.iv_search_favorite).performClick();
+        type(signedOut, R.id.my_favorite_input, "");
+        assertEquals(0, ((ListView) signedOut.findViewById(R.id.activity_my_favorite_listview)).getAdapter().getCount());
+
         TestHost.signIn();
         MyFavoriteActivity a = open(MyFavoriteActivity.class);
         ListView list = a.findViewById(R.id.activity_my_favorite_listview);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import stubserver.StandInServer;
 
@@ -123,6 +129,9 @@ public class PersonScreensTest {
         ((EditText) d.findViewById(R.id.person_message_nickname_input)).setText("张先生");
         d.findViewById(R.id.person_message_nickname_confirm_btn).performClick();
         assertEquals("请输入和之前不同的昵称哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.person_message_nickname_input)).setText("");
+        d.findViewById(R.id.person_message_nickname_confirm_btn).performClick();
+        assertEquals("昵称不能为空哦", ShadowToast.getTextOfLatestToast());
 
         ((EditText) d.findViewById(R.id.person_message_nickname_input)).setText("老张");
         d.findViewById(R.id.person_message_nickname_confirm_btn).performClick();
@@ -142,7 +151,7 @@ public class PersonScreensTest {
     }
 
     @Test
-    public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
+    public void avatarFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
         TestHost.signIn();
         PersonMessageActivity a = open(PersonMessageActivity.class);
         String before = user().getUser_head_pic();
@@ -156,10 +165,29 @@ public class PersonScreensTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         TestHost.idleUntil(() -> !before.equals(user().getUser_head_pic()));
         assertTrue(user().getUser_head_pic().contains("/upload/"));
+
+        // the camera, then cancelled: the earlier photo is not cropped again
+        shadowOf(a.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.person_title_header_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.person_photo_take_btn).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivity();
+        File earlier = ReflectionHelpers.getField(a, "tempFile");
+        assertTrue(earlier.exists() || earlier.createNewFile());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void bankCardLoadsRefusesAnUnchangedCardAndSavesAChange() {
+        AddBankCardActivity signedOut = open(AddBankCardActivity.class);
+        type(signedOut, R.id.ed_input_name, "张三");
+        type(signedOut, R.id.ed_input_card_number, "6222020200112233445");
+        type(signedOut, R.id.ed_input_bank_name, "中国工商银行");
+        signedOut.findViewById(R.id.btn_info_commin).performClick();
+        assertEquals("用户还没登录，请登录账户", ShadowToast.getTextOfLatestToast());
+
         TestHost.signIn();
         AddBankCardActivity a = open(AddBankCardActivity.class);
         TestHost.idleUntil(() -> text(a, R.id.ed_input_bank_name).equals("中国工商银行"));
@@ -189,6 +217,16 @@ public class PersonScreensTest {
 
         ((android.view.ViewGroup) a.findViewById(R.id.distribution_segment)).getChildAt(1).performClick();
         assertEquals("王芳", ((DistributionUserModel) list.getAdapter().getItem(0)).getUser_name());
+    }
+
+    @Test
+    public void distributionLevelTappedAfterTheListsFailedShowsNothing() {
+        TestHost.signIn();
+        TestHost.stop();
+        MyDistributionActivity a = open(MyDistributionActivity.class);
+        TestHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((android.view.ViewGroup) a.findViewById(R.id.distribution_segment)).getChildAt(1).performClick();
+        assertEquals("", text(a, R.id.distribution_my_code));
     }
 
     @Test

@@ -91,6 +91,8 @@ public class AddBankCardActivity extends CommonSuperActivity implements View.OnC
                 | StringUtils.isEmpty(inputBankName)
                         |StringUtils.isEmpty(inputCardNumber)) {
                     ToastUtils.show(AddBankCardActivity.this, "填写选项不能为空");
+                } else if (userModel == null) {
+                    ToastUtils.show(AddBankCardActivity.this, "用户还没登录，请登录账户");
                 } else {
                     // When a card was loaded, a submit that matches it exactly is refused. When no
                     // card was loaded, every complete submit is sent.

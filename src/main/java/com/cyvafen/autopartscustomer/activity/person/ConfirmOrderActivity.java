@@ -96,8 +96,8 @@ public class ConfirmOrderActivity extends CommonSuperActivity implements View.On
                 userModel.getUser_id(), userModel.getUser_token(), getGoodsID, getGoodsNumber);
         }
         if (requestFlag == 24) {// 发送订单
-            // address_id is only set in showViewData when the server returns an address, so
-            // submitting before one exists stops here without showing the waiting dialog.
+            // address_id is the address showViewData last got from the server, so submitting while
+            // there is none stops here without showing the waiting dialog.
             if (TextUtils.isEmpty(address_id)) {
                 ToastUtils.show(ConfirmOrderActivity.this,
                     "\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u60a8\u7684\u6536\u8d27\u5730\u5740\uff01");
@@ -148,9 +148,10 @@ public class ConfirmOrderActivity extends CommonSuperActivity implements View.On
             OtherUtil.getStringContext(this, R.string.confirm_order_all_price_string) +
                 OtherUtil.getStringContext(this, R.string.confirm_order_price_string) + orderPrice);
 
-        // With no address the add-address row is shown and address_id keeps whatever value it
-        // already had.
+        // With no address the add-address row is shown and address_id is cleared, so a deleted
+        // address is not ordered to.
         if (confrimOrder.getAddress() == null) {
+            address_id = null;
             addressLayout1.setVisibility(View.VISIBLE);
             addressLayout2.setVisibility(View.GONE);
         } else {

@@ -320,7 +320,7 @@ public class EvaluateCenterActivity extends CommonSuperActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamara();
             } else {
                 Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();

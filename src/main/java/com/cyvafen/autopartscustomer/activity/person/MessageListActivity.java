@@ -110,7 +110,7 @@ public class MessageListActivity extends CommonSuperActivity implements View.OnC
 			Intent intent=new Intent(this, ChatActivity.class);
 			intent.putExtra("put_shopDetailModel", shopDetailModel);
 			startActivity(intent);
-		}else{
+		}else if(orderMessageModel != null){
 			Intent intent = new Intent(this, SystemMessageActivity.class);
 			intent.putExtra("put_order_message_count", orderMessageModel);
 			startActivity(intent);
@@ -133,6 +133,8 @@ public class MessageListActivity extends CommonSuperActivity implements View.OnC
 		if(LogUtils.isDebug){
 			LogUtils.e("TAG", "获取订单消息失败！");
 		}
+		// 订单消息数取不到时仍显示聊天会话
+		refresh();
 	}
 
 	@Override

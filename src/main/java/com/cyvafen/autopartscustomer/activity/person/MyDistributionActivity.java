@@ -100,6 +100,10 @@ public class MyDistributionActivity extends CommonSuperActivity implements View.
 	}
 	
 	private void setView(DistributionModel distributionModel){
+		// 该等级的数据未取到时不显示
+		if (distributionModel == null) {
+			return;
+		}
 		BitmapUtils.getInstance().loadCircleImage(this, distribution_my_hearder, distributionModel.getUser_head_pic());
 		distribution_my_nickname.setText(distributionModel.getUser_name());
 		distribution_my_code.setText(this.getString(R.string.my_distribution_my_code_string) + distributionModel.getUser_invitation_code());
@@ -154,8 +158,7 @@ public class MyDistributionActivity extends CommonSuperActivity implements View.
 				distributionModelB = responseB.getData();
 				
 				getCData();
-			}
-			if(user_level.equals("3")){
+			} else if(user_level.equals("3")){
 				distributionModelC = new DistributionModel();
 				DistributionResponse responseC = (DistributionResponse) result;
 				distributionModelC = responseC.getData();

@@ -91,6 +91,9 @@ public class MyFavoriteActivity extends CommonSuperActivity implements View.OnCl
     }
 
     private void getData() {
+        if (userModel == null) {
+            return;
+        }
         showWaittingDialog();
         BasicRequestOperaction.getInstance().myFavorite(this, this, userModel.getUser_id(), keywords);
     }

@@ -136,7 +136,7 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.person_message_nickname_confirm_btn:
-                if (nikeNameInPut == null) {
+                if (StringUtils.isEmpty(nikeNameInPut)) {
                     ToastUtils.show(this, "昵称不能为空哦");
                     break;
                 }
@@ -383,8 +383,8 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
         switch (requestCode) {
             case 1:
                 // Only the first result is read because exactly one permission was requested under
-                // code 1.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // code 1; an interrupted request delivers none.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamara();
                 } else {
                     Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
@@ -435,8 +435,9 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The camera writes the image to the URI passed as EXTRA_OUTPUT rather than returning it
-        // in the intent, so the file on disk is checked instead of data.
-        if (requestCode == 4 && tempFile != null
+        // in the intent, so the file on disk is checked instead of data; a cancelled capture leaves
+        // an earlier photo there.
+        if (requestCode == 4 && resultCode == RESULT_OK && tempFile != null
                 && tempFile.exists()) {
             LogUtils.d(tempFile.getAbsolutePath());
             // Both the camera and gallery paths feed the same crop step, whose result comes back

@@ -151,6 +151,10 @@ public class ShopCarActivity2 extends CommonSuperActivity implements View.OnClic
                 break;
             case R.id.shop_car2_bottom_move_favorite:
                 ArrayList<String> goodsIdList = adapter.moveGoodsToFavorite();
+                if (goodsIdList.isEmpty()) {
+                    ToastUtils.show(this, "您还未选中任何商品！");
+                    break;
+                }
                 String goods_ids = transformFavoriteGoods(goodsIdList);
                 afterViewData(1002, goods_ids);
                 break;
