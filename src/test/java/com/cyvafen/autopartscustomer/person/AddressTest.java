@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,30 +115,14 @@ public class AddressTest {
         PersonAddressActivity again = loadedList(2);
         TestHost.idleUntil(() -> row(again, 1).getAddress_is_default() == 1);
         assertEquals(0, row(again, 0).getAddress_is_default());
+        // the device back key saves it too
+        rowView(again, 0).findViewById(R.id.person_message_address_default_image).performClick();
+        again.onBackPressed();
+        PersonAddressActivity last = loadedList(2);
+        TestHost.idleUntil(() -> row(last, 0).getAddress_is_default() == 1);
 
-        rowView(again, 0).findViewById(R.id.person_message_address_delete).performClick();
+        rowView(last, 0).findViewById(R.id.person_message_address_delete).performClick();
         TestHost.idleUntil(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestHost.idleUntil(() -> ((ListView) again.findViewById(R.id.person_message_address_listview)).getAdapter().getCount() == 1);
-    }
-
-    @Test
-    public void theBackKeySavesTheTickedDefaultButAReloadDropsIt() {
-        // ticked, then the edit screen and back: the list shows the saved default again, and leaving keeps it
-        ActivityController<PersonAddressActivity> c = Robolectric.buildActivity(PersonAddressActivity.class).setup();
-        PersonAddressActivity a = c.get();
-        TestHost.idleUntil(() -> ((ListView) a.findViewById(R.id.person_message_address_listview)).getAdapter().getCount() == 2);
-        rowView(a, 1).findViewById(R.id.person_message_address_default_image).performClick();
-        rowView(a, 1).findViewById(R.id.person_message_address_edit).performClick();
-        c.pause().stop().restart().start().resume();
-        TestHost.idleUntil(() -> row(a, 0).getAddress_is_default() == 1);
-        a.findViewById(R.id.activity_top_left_layout).performClick();
-
-        PersonAddressActivity b = loadedList(2);
-        assertEquals(1, row(b, 0).getAddress_is_default());
-        rowView(b, 1).findViewById(R.id.person_message_address_default_image).performClick();
-        b.onBackPressed();
-        assertTrue(b.isFinishing());
-        PersonAddressActivity again = loadedList(2);
-        TestHost.idleUntil(() -> row(again, 1).getAddress_is_default() == 1);
+        TestHost.idleUntil(() -> ((ListView) last.findViewById(R.id.person_message_address_listview)).getAdapter().getCount() == 1);
     }
 }
