@@ -115,9 +115,14 @@ public class AddressTest {
         PersonAddressActivity again = loadedList(2);
         TestHost.idleUntil(() -> row(again, 1).getAddress_is_default() == 1);
         assertEquals(0, row(again, 0).getAddress_is_default());
+        // the device back key saves it too
+        rowView(again, 0).findViewById(R.id.person_message_address_default_image).performClick();
+        again.onBackPressed();
+        PersonAddressActivity last = loadedList(2);
+        TestHost.idleUntil(() -> row(last, 0).getAddress_is_default() == 1);
 
-        rowView(again, 0).findViewById(R.id.person_message_address_delete).performClick();
+        rowView(last, 0).findViewById(R.id.person_message_address_delete).performClick();
         TestHost.idleUntil(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestHost.idleUntil(() -> ((ListView) again.findViewById(R.id.person_message_address_listview)).getAdapter().getCount() == 1);
+        TestHost.idleUntil(() -> ((ListView) last.findViewById(R.id.person_message_address_listview)).getAdapter().getCount() == 1);
     }
 }
