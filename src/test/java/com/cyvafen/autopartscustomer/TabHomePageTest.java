@@ -23,6 +23,8 @@ import com.cyvafen.autopartscustomer.util.ConfigUtil;
 import com.jude.rollviewpager.RollPagerView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,31 @@ public class TabHomePageTest {
         ViewPager banners = (ViewPager) ((RollPagerView) homeTab.getView().findViewById(R.id.banner_gallery)).getChildAt(0);
         TestHost.idleUntil(() -> "发动机系统".equals(firstCategory.getText().toString()) && banners.getAdapter().getCount() == 300);
         assertNull(ConfigUtil.getInstate().getUserModel());
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenOpensNothingLater() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+    }
+
+    /** A rebuilt host (after a rotation) takes back the tabs it had and makes the others new. */
+    @Test
+    public void aRebuiltHostKeepsOneFragmentPerTab() {
+        ActivityController<TabHomePage> controller = launch();
+        controller.get().findViewById(R.id.rb_search).performClick();
+        controller.recreate();
+        TabHomePage home = controller.get();
+        Set<String> tags = new HashSet<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            assertTrue("one fragment for tab " + f.getTag(), tags.add(f.getTag()));
+        }
+        home.findViewById(R.id.rb_shop).performClick();
+        assertTrue(tab(home, 2).isVisible());
+        assertFalse(tab(home, 0).isVisible() || tab(home, 1).isVisible());
     }
 
     @Test

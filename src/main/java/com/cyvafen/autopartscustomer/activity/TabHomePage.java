@@ -56,6 +56,14 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 	}
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// initViews runs inside super.onCreate, before onRestoreInstanceState, so the bundle is
+		// kept here first.
+		this.savedInstanceState = savedInstanceState;
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		this.savedInstanceState = savedInstanceState;
@@ -95,12 +103,12 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 			fragmentSearchParts = (FragmentSearchParts) fManager.findFragmentByTag("1");
 			fragmentShop = (FragmentShop) fManager.findFragmentByTag("2");
 			fragmentPersion = (FragmentPerson) fManager.findFragmentByTag("3");
-		} else {
-			fragmentHomePage = new FragmentHomePage();
-			fragmentSearchParts = new FragmentSearchParts();
-			fragmentShop = new FragmentShop();
-			fragmentPersion = new FragmentPerson();
 		}
+		// A tab never shown before the rebuild has no Fragment to take back, so it gets a new one.
+		if (fragmentHomePage == null) fragmentHomePage = new FragmentHomePage();
+		if (fragmentSearchParts == null) fragmentSearchParts = new FragmentSearchParts();
+		if (fragmentShop == null) fragmentShop = new FragmentShop();
+		if (fragmentPersion == null) fragmentPersion = new FragmentPerson();
 		// The add order fixes each tab's index: 0 home, 1 search, 2 shop, 3 person. The tags "0"
 		// to "3" above and the "ToSwitchHomeTab" index in onResume both rely on it.
 		fragments.add(fragmentHomePage);

@@ -22,6 +22,8 @@ import com.cyvafen.autopartscustomer.util.ApiInterfaceTool;
 import com.cyvafen.autopartscustomer.util.ConfigUtil;
 
 public class WelcomeActivity extends CommonSuperActivity implements ApiRequestListener {
+	private Handler handler = new Handler();
+
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_welcome;
@@ -41,8 +43,8 @@ public class WelcomeActivity extends CommonSuperActivity implements ApiRequestLi
 		// 创建APP本地数据库
 		DBManger.getInstance().createOrOpenDataBase();
 		// Opens TabHomePage after 3000 ms, whether or not the initialise and token requests have
-		// answered yet.
-		new Handler().postDelayed(new Runnable() {
+		// answered yet. Leaving the screen first (onDestroy) takes the opening back.
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startActivity(new Intent(WelcomeActivity.this, TabHomePage.class));
@@ -87,6 +89,12 @@ public class WelcomeActivity extends CommonSuperActivity implements ApiRequestLi
 	@Override
 	protected void initEvent() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.util.PreferencesUtils;
 import com.cyvafen.autopartscustomer.R;
 import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.TabHomePage;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -124,17 +127,62 @@ public class HomeTabTest {
     void assertTheNextStartShowsDongguan() {
         TestHost.idleUntil(() -> ConfigUtil.getInstate().getInitAreasTreeModel() != null);
         host.pause().stop().destroy();
+        assertAStartShowsDongguan();
+    }
+
+    void assertAStartShowsDongguan() {
         host = Robolectric.buildActivity(TabHomePage.class).setup();
         tab = host.get();
         ListView next = ((PullToRefreshListView) tab.findViewById(R.id.servicesListView)).getRefreshableView();
-        TestHost.idleUntil(() -> next.getAdapter().getCount() == 3 + 4);
+        TestHost.idleUntil(() -> next.getAdapter().getCount() == 3 + 4 && "[service1.png, service2.png, service3.png, service5.png]".equals(shown(next)));
+        assertEquals("东莞市", text(R.id.base_text_left));
+    }
+
+    static String shown(ListView services) {
         List<String> shown = new ArrayList<>();
         for (int i = 2; i < 2 + 4; i++) {
-            String image = ((AdvertisModel) next.getAdapter().getItem(i)).getAd_url();
+            String image = ((AdvertisModel) services.getAdapter().getItem(i)).getAd_url();
             shown.add(image.substring(image.lastIndexOf('/') + 1));
         }
-        assertEquals("东莞市", text(R.id.base_text_left));
-        assertEquals("[service1.png, service2.png, service3.png, service5.png]", shown.toString());
+        return shown.toString();
+    }
+
+    /** The next start with no area tree cached, nor, when asked, the initialize model: it still shows 东莞 and its services. */
+    void assertAnUncachedStartShowsDongguan(boolean withoutInitializeModel) {
+        TestHost.idleUntil(() -> ConfigUtil.getInstate().getInitAreasTreeModel() != null);
+        host.pause().stop().destroy();
+        ConfigUtil.getInstate().setInitAreasTreeModel(null, false);
+        PreferencesUtils.remove(tab, ConfigUtil.GET_AREAS_TREE);
+        if (withoutInitializeModel) {
+            ConfigUtil.getInstate().setInitializeUserModel(null, false);
+            PreferencesUtils.remove(tab, ConfigUtil.GET_INITIALIZE_DATA);
+        }
+        assertAStartShowsDongguan();
+    }
+
+    /** A first start with no initialize model cached and no location: the area comes with the model's reply. */
+    @Test
+    public void aFirstStartWithoutTheInitializeModelTakesItsArea() {
+        assertAnUncachedStartShowsDongguan(true);
+    }
+
+    /** A located start with no area tree cached: the fetched tree finds the city's area. */
+    @Test
+    public void aLocatedStartWithoutTheAreaTreeFindsItsArea() {
+        LocationModel dongguan = new LocationModel();
+        dongguan.setCity("东莞市");
+        ConfigUtil.setLocationModel(dongguan);
+        assertAnUncachedStartShowsDongguan(false);
+    }
+
+    /** With the server gone, the home tab's failed requests take the waiting dialog down. */
+    @Test
+    public void failedRequestsCloseTheWaitingDialog() {
+        host.pause().stop().destroy();
+        TestHost.stop();
+        host = Robolectric.buildActivity(TabHomePage.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        TestHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A GPS fix in 东莞, found as BasicApplication starts LocationUtil; Robolectric's Geocoder names no city. */

@@ -197,12 +197,15 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
             BasicRequestOperaction.getInstance().initializeUserModel(getActivity(), this);
         }
         locationModel = ConfigUtil.getLocationModel();
-        // Without a stored location, both name and id come from the init area. With a location,
-        // only the city name is known, and areas_id is looked up by name in initAreasId.
+        // Without a stored location, both name and id come from the init area (from its reply in
+        // onSuccess when none is cached yet). With a location, only the city name is known, and
+        // areas_id is looked up by name in initAreasId.
         if(locationModel == null)  {
-            areas_name = initializeArea.getAreas_name();
-            areas_id = initializeArea.getAreas_id();
-            tvLocation.setText(areas_name);
+            if (initializeArea != null) {
+                areas_name = initializeArea.getAreas_name();
+                areas_id = initializeArea.getAreas_id();
+                tvLocation.setText(areas_name);
+            }
         } else {
             areas_name = locationModel.getCity();
             tvLocation.setText(locationModel.getCity());
@@ -218,8 +221,8 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
 
         initAreasTreeModel = ConfigUtil.getInstate().getInitAreasTreeModel();
 
-        // The area tree is fetched only when no cached copy exists. The id lookup runs only on the
-        // cached path.
+        // The area tree is fetched only when no cached copy exists. The id lookup then runs on its
+        // reply.
         if(initAreasTreeModel == null) {
             initAreasTree();
         } else {
@@ -272,8 +275,8 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
         // Each block requests only while its list is empty, so revisiting the tab does not
         // refetch. An empty reply means the request is repeated on the next visit.
         if (bannerArray.size() == 0) {
-            // The waiting dialog is shown for the banner request only. It is dismissed at the end
-            // of onSuccess, whatever reply arrives first.
+            // The waiting dialog is shown for the banner request only. It is dismissed by the first
+            // reply that arrives, in onSuccess or onError.
             showWaittingDialog();
             BasicRequestOperaction.getInstance().queryBannerImages(getActivity(), this);
         }
@@ -441,14 +444,26 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
             initAreasTreeModel = new InitAreasTreeModel();
             initAreasTreeModel.setProvinceList(provinceList);
             ConfigUtil.getInstate().setInitAreasTreeModel(initAreasTreeModel, true);
+            // A located city gets its areas_id now, and the services are asked again for it.
+            if (locationModel != null) {
+                initAreasId();
+                getLocalService();
+            }
 
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_InitializeUserModel.getId())) {
             InitializeResponse initializeResponse = (InitializeResponse) result;
             InitializeUserModel initializeUserModel = initializeResponse.getData();
 
             ConfigUtil.getInstate().setInitializeUserModel(initializeUserModel, true);
-            // Fills initializeArea once the init request started in initViews has returned.
+            // Fills initializeArea once the init request started in initViews has returned. Without
+            // a location it gives the area, and the services are asked again for it.
             initializeArea = initializeUserModel.getInitializeArea();
+            if (locationModel == null) {
+                areas_name = initializeArea.getAreas_name();
+                areas_id = initializeArea.getAreas_id();
+                tvLocation.setText(areas_name);
+                getLocalService();
+            }
 
         }
         // Runs after every successful reply, whatever its method.
@@ -457,6 +472,7 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
 
     @Override
     public void onError(String method, int statusCode, String message) {
+        dismissWaittingDialog();
         if (LogUtils.isDebug) {
             LogUtils.e("TAG", "homePage:" + message);
         }
@@ -480,7 +496,7 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
 
     /**
      * ad_type "1" opens a web link, "2" a goods detail and "3" a seller's shop. Any other value
-     * leaves the intent without a target class.
+     * leaves the intent without a target class, and nothing opens.
      */
     private void clickAddImage(AdvertisModel advertisModel) {
         Intent intent = new Intent();
@@ -494,7 +510,9 @@ public class FragmentHomePage extends CommonSuperFragment implements View.OnClic
             intent.setClass(getActivity(), BusinessShopActivity.class);
             intent.putExtra("seller_id", advertisModel.getAd_seller_id());
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     private SharePopupWindow sharePopupWindow;
