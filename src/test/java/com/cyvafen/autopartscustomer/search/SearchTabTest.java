@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -111,6 +112,21 @@ public class SearchTabTest {
         assertEquals("no brand: the plain car icon", R.mipmap.current_select_car, shadowOf(brandIcon.getDrawable()).getCreatedFromResId());
         tab.findViewById(R.id.rb_shop).performClick();
         assertEquals("the start brand 大众's goods, without the hand-picked car line", 9, shopGoods().size());
+    }
+
+    /** A pull up after a brand search asks for more of the same search: no other brand joins the two found. */
+    @Test
+    public void pullingUpAfterABrandSearchKeepsToIt() {
+        BrandSelectActivity brands = Robolectric.buildActivity(BrandSelectActivity.class).setup().get();
+        PullToRefreshGridView grid = (PullToRefreshGridView) brands.findViewById(R.id.gridView);
+        TestHost.idleUntil(() -> grid.getRefreshableView().getAdapter().getCount() == 9);
+        ((EditText) brands.findViewById(R.id.ed_search_brand)).setText("田");
+        brands.findViewById(R.id.iv_btn_search_brand).performClick();
+        TestHost.idleUntil(() -> grid.getRefreshableView().getAdapter().getCount() == 3);
+        brands.onPullUpToRefresh(grid);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, grid.getRefreshableView().getAdapter().getCount());
     }
 
     @Test

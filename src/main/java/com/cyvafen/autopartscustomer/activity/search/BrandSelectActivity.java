@@ -145,9 +145,9 @@ public class BrandSelectActivity extends CommonSuperActivity implements View.OnC
     public void onError(String reqCode,int errorCode, String message) {
         dismissWaittingDialog();
         gridView.onRefreshComplete();
-        // The grid is cleared only when a search term is set. A failed page load without a term
+        // The grid is cleared only when a search for a term finds nothing. A failed later page
         // leaves the current items in place.
-        if (!StringUtils.isEmpty(brand_name)){
+        if (!StringUtils.isEmpty(brand_name) && page == 1){
             ToastUtils.show(BrandSelectActivity.this, "暂无该品牌");
             list.clear();
             brandGridAdapter.notifyDataSetChanged();
@@ -181,10 +181,10 @@ public class BrandSelectActivity extends CommonSuperActivity implements View.OnC
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Pull-up always requests the next page without a search term, even after a filtered
-        // search.
+        // Pull-up requests the next page of the same search, or of all brands when the box is
+        // empty.
         page++;
-        getData(null,String.valueOf(page));
+        getData(brand_name,String.valueOf(page));
     }
 
     @Override

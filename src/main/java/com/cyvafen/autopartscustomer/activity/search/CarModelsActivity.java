@@ -179,10 +179,12 @@ public class CarModelsActivity extends CommonSuperActivity implements View.OnCli
             brandModelArray.clear();
             brandModelArray.addAll(carModelsResponse.getData());
             carStyleModelArray.clear();
-            // Requires at least one brand in the response; the first brand's styles and series id
-            // become the defaults.
-            carStyleModelArray.addAll(brandModelArray.get(0).getKey());
-            car_line_id = brandModelArray.get(0).getCar_line_id();
+            // The first series' styles and id become the defaults; an empty list leaves both lists
+            // empty.
+            if (!brandModelArray.isEmpty()) {
+                carStyleModelArray.addAll(brandModelArray.get(0).getKey());
+                car_line_id = brandModelArray.get(0).getCar_line_id();
+            }
             brandAdapter.notifyDataSetChanged();
             styleAdapter.notifyDataSetChanged();
         } else if (StringUtils.isEquals(reqCode, ApiInterfaceTool.API_CarModelSelectDetail.getId())) {

@@ -173,10 +173,11 @@ public class FragmentSearchParts extends CommonSuperFragment implements
 
                     isSparePartsQuery = true;
                     // code is stored untrimmed and is null if nothing has been typed. setText("")
-                    // below fires afterTextChanged, which resets code to "" while whoHasFocus is
-                    // 1.
+                    // below fires afterTextChanged, which resets code only while whoHasFocus is 1,
+                    // so code is reset here too.
                     queryCallBackListener.OnQueryClickButton(v,code,null);
                     ed_spare_parts.setText("");
+                    code = "";
                     ed_spare_parts.setHint("零部件编码查询");
                 }
 
