@@ -1,6 +1,7 @@
 package com.cyvafen.autopartscustomer.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -104,6 +105,18 @@ public class DetailActivityTest {
         assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.ll_consult).performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("seller_id"));
+    }
+
+    /** Goods taken off the shop (its detail fails): the taps that need the detail do nothing. */
+    @Test
+    public void tapsWithoutTheDetailDoNothing() {
+        DetailActivity gone = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("goods_id", "99")).setup().get();
+        TestHost.idleUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.add_amount).performClick();
+        gone.findViewById(R.id.ll_take_call).performClick();
+        gone.findViewById(R.id.ll_contact_seller).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        assertEquals("1", text(gone.getWindow().getDecorView(), R.id.buy_amount));
     }
 
     @Test

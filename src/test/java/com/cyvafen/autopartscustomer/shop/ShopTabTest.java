@@ -25,6 +25,8 @@ import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
 import com.cyvafen.autopartscustomer.activity.shop.FragmentShop;
 import com.cyvafen.autopartscustomer.activity.shop.GuideDownLoadActivity;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
+import com.cyvafen.autopartscustomer.model.UserModel;
+import com.cyvafen.autopartscustomer.util.ConfigUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -166,8 +168,8 @@ public class ShopTabTest {
         assertTrue(shadowOf(guide).getNextStartedActivity().getStringExtra("ad_link").startsWith("http://app.qq.com/"));
     }
 
-    @Test
-    public void noBrandListsAllGoodsPagedByPullingUp() {
+    /** Picks "no brand" in the brand grid; the shop tab then lists the first page of all goods. */
+    void pickNoBrand() {
         shop.findViewById(R.id.base_top_right).performClick();
         host.pause();
         BrandSelectActivity brands = Robolectric.buildActivity(BrandSelectActivity.class, started(BrandSelectActivity.class)).setup().get();
@@ -176,9 +178,57 @@ public class ShopTabTest {
         grid.performItemClick(null, 0, 0);
         host.resume();
         TestHost.idleUntil(() -> rows().size() == 10);
-        // what the pull-to-refresh list calls when a pull up is released
+    }
+
+    /** What the pull-to-refresh list calls when a pull up is released. */
+    void pullUp() {
         ((FragmentShop) tab.getSupportFragmentManager().findFragmentByTag("2")).onPullUpToRefresh(null);
+    }
+
+    @Test
+    public void noBrandListsAllGoodsPagedByPullingUp() {
+        pickNoBrand();
+        pullUp();
         TestHost.idleUntil(() -> rows().size() == 12);
         assertTrue(rows().contains("丰田原厂前刹车片 420.00"));
+    }
+
+    /** "0" is in all twelve goods; after paging through them, emptying the box lists the first page again. */
+    @Test
+    public void emptyingTheBoxAfterPagingASearchListsTheFirstPage() {
+        pickNoBrand();
+        EditText box = (EditText) shop.findViewById(R.id.ed_title_search);
+        box.setText("0");
+        shop.findViewById(R.id.iv_ed_search_shop).performClick();
+        TestHost.idleUntil(() -> rows().size() == 10);
+        pullUp();
+        TestHost.idleUntil(() -> rows().size() == 12);
+        box.setText("");
+        TestHost.idleUntil(() -> rows().size() > 0);
+        assertEquals(10, rows().size());
+    }
+
+    /** An add to cart that fails (the sign-in has run out) while recommendations are shown leaves them shown. */
+    @Test
+    public void aFailedAddToCartKeepsTheRecommendations() {
+        shop.findViewById(R.id.ll_parts_classify).performClick();
+        List<String> recommended = after(() -> popup(R.id.tv_four_s_part).performClick());
+        UserModel user = TestHost.signIn();
+        user.setUser_token("0000");
+        ConfigUtil.getInstate().setUserModel(user, true);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        row.findViewById(R.id.rl_shop_car).performClick();
+        started(ChatActivity.class);
+        int[] redraws = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        row.findViewById(R.id.rl_shop_car).performClick();
+        TestHost.idleUntil(() -> redraws[0] > 0);
+        assertEquals(recommended, rows());
+        assertEquals(View.GONE, shop.findViewById(R.id.nothing_search).getVisibility());
     }
 }

@@ -218,6 +218,12 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
     @Override
     public void onError(String method, int statusCode, String error) {
         dismissWaittingDialog();
+        ToastUtils.show(this, error);
+        // A failed next page is asked for again at the next scroll to the end.
+        if (loading) {
+            page -= 1;
+        }
+        loading = false;
     }
 
     //各输入框监听

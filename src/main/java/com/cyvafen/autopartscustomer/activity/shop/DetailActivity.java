@@ -307,6 +307,11 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_contact_seller:        //联系卖家
+                // Seller and goods come from the loaded detail, so a tap before it has loaded does
+                // nothing.
+                if (detailModel == null) {
+                    break;
+                }
                 if (OtherUtil.checkLoginStatus()) {
                     try {
                         // A failure to add the seller as a friend is only logged. The chat still
@@ -323,8 +328,10 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                     //商品名称,现价,图片,卖家店铺头像
                     shopDetail1.setGoods_name(detailModel.getGoods_name());
                     shopDetail1.setGoods_shop_price(detailModel.getGoods_shop_price());
-                    // The chat card carries only the first image of the goods.
-                    shopDetail1.setGoods_img_url(detailModel.getGoods_image_url().get(0).getImages_url());
+                    // The chat card carries only the first image of the goods, none if it has none.
+                    if (!detailModel.getGoods_image_url().isEmpty()) {
+                        shopDetail1.setGoods_img_url(detailModel.getGoods_image_url().get(0).getImages_url());
+                    }
                     shopDetail1.setSeller_head_pic(detailModel.getSeller_head_pic());
 
                     Intent intent1 = new Intent(this, ChatActivity.class);
@@ -351,6 +358,10 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_take_call:    //打电话
+                // The seller's number comes from the loaded detail.
+                if (detailModel == null) {
+                    break;
+                }
                 if (OtherUtil.checkLoginStatus()) {
                     OtherUtil.getInstance(this).intentToCall(this, detailModel.getSeller_mobile());
                 } else {
@@ -397,7 +408,10 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                 break;
             case R.id.add_amount:
                 // buyAmount never goes above the store count parsed from the detail. At that limit
-                // a toast is shown instead.
+                // a toast is shown instead. Before the detail has loaded the tap does nothing.
+                if (detailModel == null) {
+                    break;
+                }
                 if (buyAmount < Integer.parseInt(detailModel.getGoods_store_count())) {
                     ++buyAmount;
                     buy_amount.setText(String.valueOf(buyAmount));

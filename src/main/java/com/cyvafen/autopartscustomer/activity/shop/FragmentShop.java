@@ -579,18 +579,20 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
     @Override
     public void onError(String method, int statusCode, String message) {
         dismissWaittingDialog();
-        // The loadTag check comes first. A failed recommendation shows the empty mask and resets
-        // the tag, so a failed fallback does not start another fallback.
-        if (loadTag.equals("recommendGoods")) {
+        // Only a failed first page of recommendations shows the empty mask, and it resets the tag,
+        // so a failed fallback does not start another fallback. Other failures keep the rows shown.
+        if (loadTag.equals("recommendGoods") && page == 1 && StringUtils.isEquals(method, ApiInterfaceTool.API_QueryGoodsList.getId())) {
             loadTag = "";
             if (shopDetailList != null)
                 shopDetailList.clear();
             nothing_search.setVisibility(View.VISIBLE);
             tv_recommend.setVisibility(View.GONE);
             rl_search_remin.setVisibility(View.GONE);
-        } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_QueryGoodsList.getId())) {
+        } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_QueryGoodsList.getId()) && !loadTag.equals("recommendGoods")) {
             if (shopDetailList != null)
                 shopDetailList.clear();
+            // The recommendations start again from their first page.
+            page = 1;
             recommendGoods();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_AddDeleteCollection.getId())) {
@@ -732,6 +734,7 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
         // keyword, once, because isSearchClick is reset.
         if (isSearchClick && ed_title_search.getText().toString().trim().equals("")) {
             keywords = null;
+            page = 1;
             if (shopDetailList.size() > 0)
                 shopDetailList.clear();
             getGoodsList(getActivity());
