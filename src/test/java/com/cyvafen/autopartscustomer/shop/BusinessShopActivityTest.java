@@ -1,6 +1,7 @@
 package com.cyvafen.autopartscustomer.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,24 +15,33 @@ import com.cyvafen.autopartscustomer.activity.shop.BusinessShopActivity;
 import com.cyvafen.autopartscustomer.activity.shop.DetailActivity;
 import com.cyvafen.autopartscustomer.image.ImagePagerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 /** BusinessShopActivity of seller 1: its goods, a search in them, a goods cell and the head picture. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessShopActivityTest {
+    BusinessShopActivity activity;
+    RecyclerView goods;
+
+    @Before
+    public void open() {
+        TestHost.start();
+        activity = Robolectric.buildActivity(BusinessShopActivity.class, new Intent().putExtra("seller_id", "1")).setup().get();
+        goods = (RecyclerView) activity.findViewById(R.id.business_shop_recyclerView);
+        // the head and the shop's five goods
+        TestHost.idleUntil(() -> goods.getAdapter().getItemCount() == 6);
+    }
+
     @Test
     public void listsAndSearchesTheShopsGoods() {
-        TestHost.start();
-        BusinessShopActivity activity = Robolectric.buildActivity(BusinessShopActivity.class,
-                new Intent().putExtra("seller_id", "1")).setup().get();
-        RecyclerView goods = (RecyclerView) activity.findViewById(R.id.business_shop_recyclerView);
         TextView name = (TextView) activity.findViewById(R.id.company_name);
-        TestHost.idleUntil(() -> goods.getAdapter().getItemCount() == 6);
         assertEquals("东莞汽配城旗舰店", name.getText().toString());
 
         ((EditText) activity.findViewById(R.id.ed_business_search)).setText("雨刮");
@@ -51,5 +61,21 @@ public class BusinessShopActivityTest {
         assertEquals(ImagePagerActivity.class.getName(), head.getComponent().getClassName());
         assertEquals(Collections.singletonList("http://img.autoparts.example/img/shop1.png"), head.getSerializableExtra("image_urls"));
         assertEquals(0, head.getIntExtra("image_index", -1));
+    }
+
+    /** A next page that fails (the server is gone a moment) is asked for again at the next scroll to the end. */
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        goods.measure(0, 0);
+        goods.layout(0, 0, 480, 300);
+        TestHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestHost.stop();
+        goods.scrollBy(0, 5000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestHost.start();
+        goods.scrollBy(0, -5000);
+        goods.scrollBy(0, 5000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

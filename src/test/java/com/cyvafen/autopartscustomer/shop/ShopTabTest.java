@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -191,6 +192,20 @@ public class ShopTabTest {
         pullUp();
         TestHost.idleUntil(() -> rows().size() == 12);
         assertTrue(rows().contains("丰田原厂前刹车片 420.00"));
+    }
+
+    /** A pull up whose page fails (the server is gone a moment) falls back to the recommendations from their first page. */
+    @Test
+    public void aFailedPullUpRecommendsFromTheFirstPage() throws InterruptedException {
+        pickNoBrand();
+        TestHost.stop();
+        pullUp();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        TestHost.start();
+        TestHost.idleUntil(() -> shop.findViewById(R.id.tv_recommend).getVisibility() == View.VISIBLE);
+        assertEquals(4, rows().size());
     }
 
     /** "0" is in all twelve goods; after paging through them, emptying the box lists the first page again. */
