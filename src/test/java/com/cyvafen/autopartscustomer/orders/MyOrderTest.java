@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +20,7 @@ import com.cyvafen.autopartscustomer.TestHost;
 import com.cyvafen.autopartscustomer.activity.person.ExitMoneyApplyActivity;
 import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -74,15 +75,29 @@ public class MyOrderTest {
     public void pullingUpAtTheBottomLoadsTheNextPage() {
         ExpandableListView all = list(open(0), 0);
         TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 10);
-        all.setSelection(all.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = (View) all.getParent();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        OrderSteps.pullUp(all);
         assertEquals(1, all.getFooterViewsCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 14);
         assertEquals(0, all.getFooterViewsCount());
+    }
+
+    @Test
+    public void afterAPullToRefreshTheNextPageLoadsAgain() throws Exception {
+        ExpandableListView all = list(open(0), 0);
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 10);
+        OrderSteps.pullUp(all);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 14);
+        // The short second page was the last; a pull-down starts again from page 1. The library calls the
+        // listener when its spinner's view animation ends, a call Robolectric's animation runner leaves out.
+        Field pulledDown = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulledDown.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulledDown.get(all.getParent())).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 10);
+        OrderSteps.pullUp(all);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 14);
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -23,6 +24,8 @@ import com.cyvafen.autopartscustomer.activity.person.ChatActivity;
 import com.cyvafen.autopartscustomer.activity.person.MyOrderActivity;
 import com.cyvafen.autopartscustomer.model.OrderModel;
 import com.cyvafen.autopartscustomer.model.ShopDetail;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,19 @@ public class OrderActionsTest {
         TestHost.idleUntil(() -> ((OrderModel) waitReceipt.getExpandableListAdapter()
                 .getGroup(OrderSteps.group(waitReceipt, "100004"))).isExtended());
         assertFalse(row(waitReceipt, "100004", -1).findViewById(R.id.order_item_bottom_btn3).isEnabled());
+    }
+
+    @Test
+    public void delayAfterLoadingMoreListsEachOrderOnce() {
+        ExpandableListView all = list(open(0), 0);
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 10);
+        OrderSteps.pullUp(all);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestHost.idleUntil(() -> all.getExpandableListAdapter().getGroupCount() == 14);
+        row(all, "100004", -1).findViewById(R.id.order_item_bottom_btn3).performClick();
+        TestHost.idleUntil(() -> ((OrderModel) all.getExpandableListAdapter()
+                .getGroup(OrderSteps.group(all, "100004"))).isExtended());
+        assertEquals(10, all.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

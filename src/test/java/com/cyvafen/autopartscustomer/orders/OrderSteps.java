@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -72,6 +74,16 @@ final class OrderSteps {
         int g = group(list, sn);
         int c = child < 0 ? list.getExpandableListAdapter().getChildrenCount(g) - 1 : child;
         return list.getExpandableListAdapter().getChildView(g, c, false, null, list);
+    }
+
+    /** Scrolls the list to its bottom and pulls up there: the list's load-more starts (it runs 1.5 s later). */
+    static void pullUp(ExpandableListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = (View) list.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** Waits for the next activity the given one starts and returns its intent. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -87,6 +88,15 @@ public class ReturnTest {
         row(afterSale, "R200001", -1).findViewById(R.id.order_item_bottom_btn2).performClick();
         TestHost.idleUntil(() -> "4".equals(order("R200001").getString("order_status")));
         TestHost.idleUntil(() -> "订单已取消,请到购物订单确认收货".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSecondCancelOfTheSameReturnShowsTheServersAnswer() {
+        View cancel = row(list(open(5), 5), "R200001", -1).findViewById(R.id.order_item_bottom_btn2);
+        cancel.performClick();
+        TestHost.idleUntil(() -> "订单已取消,请到购物订单确认收货".equals(ShadowToast.getTextOfLatestToast()));
+        cancel.performClick();
+        TestHost.idleUntil(() -> "订单状态已改变，请刷新后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

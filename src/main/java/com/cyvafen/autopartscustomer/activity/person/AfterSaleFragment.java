@@ -278,10 +278,8 @@ public class AfterSaleFragment extends CommonSuperFragment implements ApiRequest
                 // getData() must not be null here, or the size check throws.
                 int listSize = orderListResponse.getData().size();
                 // A page shorter than 10 orders is taken as the last one, and isNoRefresh then
-                // stops onLoad from requesting further pages.
-                if (listSize < 10) {
-                    isNoRefresh = true;
-                }
+                // stops onLoad from requesting further pages until a full page comes again.
+                isNoRefresh = listSize < 10;
                 // Every order gets one empty OrderGoodsModel appended, so each goods list the
                 // adapter receives is one entry longer than the server returned.
                 for (OrderModel orderModel : orderListResponse.getData()) {
@@ -324,9 +322,10 @@ public class AfterSaleFragment extends CommonSuperFragment implements ApiRequest
             LogUtils.i("onError", errorMsg);
         }
 
-        // isRefresh is true only while a load-more request is pending; onLoad sets it and a
-        // successful list load clears it. So "暂无数据" on a first-page load clears and hides the
-        // list, but during load-more it only shows the no-more-data toast.
+        // isRefresh is true only while a load-more request is pending; onLoad sets it and the
+        // reply clears it. So "暂无数据" on a first-page load clears and hides the list, but during
+        // load-more it only shows the no-more-data toast. A failed order action shows the
+        // server's message.
         if (!isRefresh && errorMsg.equals("暂无数据")) {
             afterSaleList.clear();
             refreshLayout.setVisibility(View.GONE);
@@ -335,8 +334,9 @@ public class AfterSaleFragment extends CommonSuperFragment implements ApiRequest
             refreshLayout.setVisibility(View.GONE);
 
         } else {
-            ToastUtils.show(getActivity(), "没有更多数据");
+            ToastUtils.show(getActivity(), StringUtils.isEquals(apiName, ApiInterfaceTool.API_GetOrderListData.getId()) ? "没有更多数据" : errorMsg);
         }
+        isRefresh = false;
         dismissWaittingDialog();
         afterSaleRefresh();
     }

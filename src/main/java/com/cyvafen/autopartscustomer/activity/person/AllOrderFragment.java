@@ -267,7 +267,7 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
         refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more runs after 1500 ms. Once isNoRefresh is set, it only hides the loading
+                // Load-more runs after 1500 ms. While isNoRefresh is set, it only hides the loading
                 // state and sends no request.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -276,8 +276,8 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
                             refreshLayout.setLoading(false);
                         } else {
                             page++;
-                            // Marks that a load-more has run. onError reads this flag to decide
-                            // whether to show a toast or to clear the list.
+                            // Marks that a load-more is pending until its reply comes. onError reads
+                            // this flag to decide whether to show a toast or to clear the list.
                             isRefresh = true;
                             loadViewData(1000, null,null);
                             allOrderRefresh();
@@ -465,13 +465,13 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
         if (object != null) {
             if (StringUtils.isEquals(method, ApiInterfaceTool.API_GetOrderListData.getId())) {
                 refreshLayout.setVisibility(View.VISIBLE);
+                isRefresh = false;
                 OrderListResponse orderListResponse = (OrderListResponse) object;
                 // A page with fewer than 10 orders is treated as the last one, and isNoRefresh
-                // then stops further load-more requests. Example: page 1 returns 10 orders and
-                // page 2 returns 4. The list then holds 14 orders and paging stops.
-                if (orderListResponse.getData().size() < 10) {
-                    isNoRefresh = true;
-                }
+                // then stops further load-more requests until a full page comes again. Example:
+                // page 1 returns 10 orders and page 2 returns 4. The list then holds 14 orders and
+                // paging stops.
+                isNoRefresh = orderListResponse.getData().size() < 10;
                 // Each order gets one extra empty OrderGoodsModel appended to its goods list. The
                 // adapter therefore sees one more child per group than the server returned.
                 for (OrderModel model : orderListResponse.getData()) {
@@ -533,6 +533,7 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
                 DelayAcceptanceResponse delayAcceptanceResponse = (DelayAcceptanceResponse)object;
                 ToastUtils.show(getActivity(),delayAcceptanceResponse.getData());
                 //刷新列表
+                page = 1;
                 loadViewData(1000,null,null);
             }
             //取消退货申请
@@ -549,14 +550,16 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
     public void onError(String method, int statusCode, String errorMessage) {
         dismissWaittingDialog();
         if (LogUtils.isDebug) LogUtils.i("onError", errorMessage);
-        // A toast is shown when a load-more has run or the message is anything other than "暂无数据".
-        // Otherwise the list is cleared and the refresh layout is hidden.
+        // A toast is shown when a load-more has run or the message is anything other than "暂无数据":
+        // "没有更多数据" for the order list, the server's message for an order action. Otherwise the
+        // list is cleared and the refresh layout is hidden.
         if (isRefresh || !errorMessage.equals("暂无数据")) { //当前是刷新的操作,走这里
-            ToastUtils.show(getActivity(), "没有更多数据");
+            ToastUtils.show(getActivity(), StringUtils.isEquals(method, ApiInterfaceTool.API_GetOrderListData.getId()) ? "没有更多数据" : errorMessage);
         } else {//当前是查询的操作,走这里
             allOrderList.clear();
             refreshLayout.setVisibility(View.GONE);
         }
+        isRefresh = false;
     }
 
 

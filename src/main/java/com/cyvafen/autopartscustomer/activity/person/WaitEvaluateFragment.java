@@ -191,10 +191,8 @@ public class WaitEvaluateFragment extends CommonSuperFragment implements ApiRequ
                 isEvaluate = false;
                 OrderListResponse response = (OrderListResponse) obj;
                 // A page of fewer than 10 orders is taken as the last one; after that, load-more
-                // only hides its spinner and sends no request.
-                if (response.getData().size() < 10) {
-                    isNoRefresh = true;
-                }
+                // only hides its spinner and sends no request until a full page comes again.
+                isNoRefresh = response.getData().size() < 10;
                 // Each order gets one blank OrderGoodsModel appended, so every group reaches the
                 // adapter with one more child than the server returned.
                 for (OrderModel orderModel : response.getData()) {
@@ -217,7 +215,8 @@ public class WaitEvaluateFragment extends CommonSuperFragment implements ApiRequ
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads using the current page value, not page 1.
+        // Reloads from page 1, so the reply replaces the list.
+        page = 1;
         loadViewData(1000);
     }
 
@@ -241,6 +240,7 @@ public class WaitEvaluateFragment extends CommonSuperFragment implements ApiRequ
         } else {
             ToastUtils.show(getActivity(), "没有更多数据");
         }
+        isRefresh = false;
         dismissWaittingDialog();
         waitEvaluateRefresh();
     }

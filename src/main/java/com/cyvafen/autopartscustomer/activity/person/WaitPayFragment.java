@@ -205,7 +205,8 @@ public class WaitPayFragment extends CommonSuperFragment implements ApiRequestLi
                             refreshLayout.setLoading(false);
                         } else {
                             // isRefresh marks that a later page was requested, so an empty reply
-                            // is reported as "no more data" rather than clearing the list.
+                            // is reported as "no more data" rather than clearing the list. The
+                            // reply to this request clears it again.
                             page += 1;
                             isRefresh = true;
                             afterViewData(1000, null, null);
@@ -294,14 +295,13 @@ public class WaitPayFragment extends CommonSuperFragment implements ApiRequestLi
         if (result != null) {
             if (StringUtils.isEquals(method, ApiInterfaceTool.API_GetOrderListData.getId())) {
                 refreshLayout.setVisibility(View.VISIBLE);
+                isRefresh = false;
 
                 OrderListResponse response = (OrderListResponse) result;
-                // A page holds at most 10 orders here, so a shorter page means the last one. Once
+                // A page holds at most 10 orders here, so a shorter page means the last one. While
                 // isNoRefresh is set, onLoad only stops the loading footer and requests no further
-                // pages.
-                if (response.getData().size() < 10) {
-                    isNoRefresh = true;
-                }
+                // pages; a full page clears it.
+                isNoRefresh = response.getData().size() < 10;
 
                 for (OrderModel tmp : response.getData()) {
                     OrderGoodsModel newGoodsModel = new OrderGoodsModel();
@@ -360,6 +360,7 @@ public class WaitPayFragment extends CommonSuperFragment implements ApiRequestLi
             } else {
                 ToastUtils.show(getActivity(), "没有更多数据");
             }
+            isRefresh = false;
         }
         dismissWaittingDialog();
         refreshWaitPayData();

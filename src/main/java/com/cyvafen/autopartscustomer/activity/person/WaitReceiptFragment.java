@@ -112,7 +112,7 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 		refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
 			@Override
 			public void onLoad() {
-				// Once a short page has set isNoRefresh, this only stops the spinner and requests
+				// While a short page has isNoRefresh set, this only stops the spinner and requests
 				// nothing.
 				refreshLayout.postDelayed(new Runnable() {
 					@Override
@@ -200,10 +200,8 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 				isRefund = false;
 				OrderListResponse orderListResponse = (OrderListResponse) result;
 				// A page with fewer than 10 orders counts as the last one. After that, pulling up
-				// never requests another page.
-				if (orderListResponse.getData().size() < 10) {
-					isNoRefresh = true;
-				}
+				// requests no other page until a full page comes again.
+				isNoRefresh = orderListResponse.getData().size() < 10;
 				// This changes the response objects. Each order group gets one blank child row
 				// more than its goods.
 				for (OrderModel orderModel : orderListResponse.getData()) {
@@ -216,19 +214,22 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 				waitReceiptList.addAll(orderListResponse.getData());
 				waitReceiptRefresh();
 			}
-			// After an action succeeds, the list is requested again with the current page value.
+			// After an action succeeds, the list is requested again from page 1.
 			if (StringUtils.isEquals(method, ApiInterfaceTool.API_ConfirmReceiveGoods.getId())) {
+				page = 1;
 				loadViewData(1000, null);
 			}
 			if (StringUtils.isEquals(method, ApiInterfaceTool.API_ConfirmPayMoney.getId())) {
 				ConfirmPayResponse confirmPayResponse = (ConfirmPayResponse) result;
 				ToastUtils.show(getActivity(), confirmPayResponse.getData());
+				page = 1;
 				loadViewData(1000, null);
 			}
 			if (StringUtils.isEquals(method, ApiInterfaceTool.API_DelayAcceptanceTime.getId())) {
 				dismissWaittingDialog();
 				DelayAcceptanceResponse acceptanceResponse = (DelayAcceptanceResponse) result;
 				ToastUtils.show(getActivity(), acceptanceResponse.getData());
+				page = 1;
 				loadViewData(1000, null);
 			}
 			// Runs for every method once result is non-null, so the dialog from flags 23 and 16
@@ -241,7 +242,8 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, including the return from ExitGoodsApplyActivity, so the list is
-		// fetched again.
+		// fetched again from page 1.
+		page = 1;
 		loadViewData(1000, null);
 	}
 
@@ -250,7 +252,8 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 		if (LogUtils.isDebug)
 			LogUtils.i("onError", message);
 		// message must not be null, because equals is called on it. A matching message clears and
-		// hides the list unless it came from a load-more, or a button or refund flag is set.
+		// hides the list unless it came from a load-more, or a button or refund flag is set. A
+		// failed order action shows the server's message.
 		if (!isRefresh && message.equals("暂无数据")) {
 			waitReceiptList.clear();
 			refreshLayout.setVisibility(View.GONE);
@@ -262,8 +265,9 @@ public class WaitReceiptFragment extends CommonSuperFragment implements ApiReque
 			refreshLayout.setVisibility(View.GONE);
 		}
 		 else {
-			ToastUtils.show(getActivity(), "没有更多数据");
+			ToastUtils.show(getActivity(), StringUtils.isEquals(method, ApiInterfaceTool.API_GetOrderListData.getId()) ? "没有更多数据" : message);
 		}
+		isRefresh = false;
 		dismissWaittingDialog();
 		// Redraws the groups after the list may have been cleared.
 		waitReceiptRefresh();

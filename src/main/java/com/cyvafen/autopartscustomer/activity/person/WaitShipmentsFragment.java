@@ -103,8 +103,8 @@ public class WaitShipmentsFragment extends CommonSuperFragment implements ApiReq
 				refreshLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Set by a page shorter than 10 orders. After that, load-more only stops
-						// the spinner.
+						// Set by a page shorter than 10 orders. Until a full page comes again,
+						// load-more only stops the spinner.
 						if (isNoRefresh) {
 							refreshLayout.setLoading(false);
 						} else {
@@ -160,10 +160,8 @@ public class WaitShipmentsFragment extends CommonSuperFragment implements ApiReq
     			 isRefresh = false;
     			 isRefund = false;
     			 OrderListResponse orderListResponse = (OrderListResponse) result;
-    			// Fewer than 10 orders marks the last page.
-    			if(orderListResponse.getData().size() < 10){
- 					isNoRefresh = true;
- 				}
+    			// Fewer than 10 orders marks the last page; a full page lets load-more run again.
+    			isNoRefresh = orderListResponse.getData().size() < 10;
  				// Adds one blank child to each order's goods list, so every group shows one extra
  				// child row.
  				for (OrderModel orderModel : orderListResponse.getData()) {
@@ -197,6 +195,7 @@ public class WaitShipmentsFragment extends CommonSuperFragment implements ApiReq
 		else{
 			ToastUtils.show(getActivity(), "没有更多数据");
 		}
+		isRefresh = false;
 		dismissWaittingDialog();
 		// Redraws after a possible clear so the view matches the list.
 		waitShipmentRefresh();
