@@ -224,8 +224,9 @@ public class AfterSaleDetailFirst extends CommonSuperActivity implements ApiRequ
             after_sale_reason_return_tv.setText(getStrng(R.string.after_sale_reason_return) + list.get(position).getReturn_reason());
             TextView after_sale_question_describe_tv = ViewHolder.get(convertView, R.id.after_sale_question_describe_tv);
             after_sale_question_describe_tv.setText(getStrng(R.string.after_sale_question_describe) + list.get(position).getReturn_description());
-            // The photo strip and its four slots are touched only when the item has at least one
-            // return photo.
+            // The photo strip is hidden first, as the row may be reused; it and its four slots are
+            // shown only when the item has at least one return photo.
+            ViewHolder.get(convertView, R.id.ll_already_up_pic).setVisibility(View.GONE);
             if(list.get(position).getReturn_images().size() > 0){
                 LinearLayout ll_already_up_pic = ViewHolder.get(convertView,R.id.ll_already_up_pic);
                 ll_already_up_pic.setVisibility(View.VISIBLE);
@@ -233,8 +234,13 @@ public class AfterSaleDetailFirst extends CommonSuperActivity implements ApiRequ
                 final ImageView goodsImage2 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image2);
                 ImageView goodsImage3 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image3);
                 ImageView goodsImage4 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image4);
-                // Slot n shows return_images.get(n - 1). The layout has only four slots, so a
-                // count above four matches no case and no photo is loaded.
+                // Slot n shows return_images.get(n - 1); the slots past the count stay hidden. The
+                // layout has only four slots, so a count above four matches no case and no photo
+                // is loaded.
+                goodsImage1.setVisibility(View.GONE);
+                goodsImage2.setVisibility(View.GONE);
+                goodsImage3.setVisibility(View.GONE);
+                goodsImage4.setVisibility(View.GONE);
                 switch(list.get(position).getReturn_images().size()){
                     case 1:
                         goodsImage1.setVisibility(View.VISIBLE);

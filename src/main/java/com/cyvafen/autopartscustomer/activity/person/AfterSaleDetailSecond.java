@@ -246,9 +246,11 @@ public class AfterSaleDetailSecond extends CommonSuperActivity implements View.O
 			TextView after_sale_question_describe_tv = ViewHolder.get(convertView, R.id.after_sale_question_describe_tv);
 			after_sale_question_describe_tv.setText(getStrng(R.string.after_sale_question_describe)+list.get(position).getReturn_description());
 
-			// Rows with no return images skip the picture block entirely. Counts of one to four
-			// make that many slots visible, in order, and fill them from the list. A count above
-			// four matches no case, so no slot is made visible or loaded.
+			// Rows with no return images keep the picture block hidden (the row may be reused).
+			// Counts of one to four make that many slots visible, in order, and fill them from the
+			// list; the others stay hidden. A count above four matches no case, so no slot is made
+			// visible or loaded.
+			ViewHolder.get(convertView, R.id.ll_already_up_pic).setVisibility(View.GONE);
 			if(list.get(position).getReturn_images().size() > 0){
 				LinearLayout linearLayout = ViewHolder.get(convertView, R.id.ll_already_up_pic);
 				linearLayout.setVisibility(View.VISIBLE);
@@ -257,6 +259,10 @@ public class AfterSaleDetailSecond extends CommonSuperActivity implements View.O
 				ImageView goodsImage2 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image2);
 				ImageView goodsImage3 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image3);
 				ImageView goodsImage4 = ViewHolder.get(convertView, R.id.wait_receipt_detail_image4);
+				goodsImage1.setVisibility(View.GONE);
+				goodsImage2.setVisibility(View.GONE);
+				goodsImage3.setVisibility(View.GONE);
+				goodsImage4.setVisibility(View.GONE);
 
 				switch (list.get(position).getReturn_images().size()) {
 					case 1:

@@ -191,6 +191,7 @@ public class AfterSaleDetailThird extends CommonSuperActivity implements
 
 	@Override
 	public void onError(String method, int statusCode, String message) {
+		dismissWaittingDialog();
 		ToastUtils.show(this, "加载出错，请稍后再试！");
 		if (LogUtils.isDebug) {
 			LogUtils.e(message);
@@ -291,7 +292,8 @@ public class AfterSaleDetailThird extends CommonSuperActivity implements
 							+ list.get(position).getReturn_description());
 
 			// Returned images must be a non-null list. The picture row is made visible only when
-			// the list has at least one entry.
+			// the list has at least one entry, and hidden otherwise (the row may be reused).
+			ViewHolder.get(convertView, R.id.ll_already_up_pic).setVisibility(View.GONE);
 			if (list.get(position).getReturn_images().size() > 0) {
 
 				LinearLayout ll_already_up_pic = ViewHolder.get(convertView,
@@ -307,7 +309,11 @@ public class AfterSaleDetailThird extends CommonSuperActivity implements
 				ImageView goodsImage4 = ViewHolder.get(convertView,
 						R.id.wait_receipt_detail_image4);
 				// The count decides how many of the four slots are shown and loaded. For example,
-				// 2 urls show and fill slots 1 and 2.
+				// 2 urls show and fill slots 1 and 2; the others stay hidden.
+				goodsImage1.setVisibility(View.GONE);
+				goodsImage2.setVisibility(View.GONE);
+				goodsImage3.setVisibility(View.GONE);
+				goodsImage4.setVisibility(View.GONE);
 				switch (list.get(position).getReturn_images().size()) {
 				case 1:
 					goodsImage1.setVisibility(View.VISIBLE);

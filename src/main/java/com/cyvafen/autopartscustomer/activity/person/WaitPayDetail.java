@@ -96,7 +96,7 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
         if (requestFlag == 1000) {
             BasicRequestOperaction.getInstance().loadOrderDetailMethod(this, this,
                     userModel.getUser_id(), userModel.getUser_token(), getOrderSn);
-            // The dialog is dismissed only when the detail response succeeds.
+            // The dialog is dismissed when the detail response comes or the request fails.
             showWaittingDialog();
 
         } else if (requestFlag == 10) {
@@ -160,14 +160,20 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             // Both cases read orderDetailModel, which is set only after a successful detail
-            // response.
+            // response; until then they do nothing.
             case R.id.order_item_header_store_layout:
+                if (orderDetailModel == null) {
+                    break;
+                }
                 Intent shopIntent = new Intent(context, BusinessShopActivity.class);
                 // BusinessShopActivity reads the seller under the key "seller_id".
                 shopIntent.putExtra("seller_id", orderDetailModel.getSeller_id());
                 startActivity(shopIntent);
                 break;
             case R.id.wait_pay_detail_contact_btn:
+                if (orderDetailModel == null) {
+                    break;
+                }
                 ShopDetail shopDetail = new ShopDetail(orderDetailModel.getSeller_mobile(),
                         orderDetailModel.getSeller_hx_user_name(), orderDetailModel.getSeller_name(),
                         orderDetailModel.getSeller_head_pic());
@@ -203,6 +209,7 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
 
     @Override
     public void onError(String url, int type, String error) {
+        dismissWaittingDialog();
         // Shows the server's error text as is.
         ToastUtils.show(this, error);
     }

@@ -365,11 +365,15 @@ public class WaitReceiptDetail extends CommonSuperActivity implements OnClickLis
             viewHolder.bigShowText.setVisibility(View.VISIBLE);
             viewHolder.imageLayout.setVisibility(View.VISIBLE);
             viewHolder.littleShowText.setVisibility(View.VISIBLE);
-            // Sizes 0 to 4 are the only cases handled. Case k shows the first k image slots and
-            // loads delivery_images[i] into goodsImage(i+1); for example, three images fill slots
-            // 1 to 3 and leave slot 4 untouched. A size of 0 hides the whole proof section. Sizes
-            // above four fall to default, which keeps the section visible but loads no image.
-            switch (model.getDelivery_images().size()) {
+            // Case k shows the first k image slots and loads delivery_images[i] into
+            // goodsImage(i+1); for example, three images fill slots 1 to 3 and leave slot 4
+            // hidden (the row may be reused). A size of 0 hides the whole proof section. Sizes
+            // above four show the first four, as there are four slots.
+            viewHolder.goodsImage1.setVisibility(View.GONE);
+            viewHolder.goodsImage2.setVisibility(View.GONE);
+            viewHolder.goodsImage3.setVisibility(View.GONE);
+            viewHolder.goodsImage4.setVisibility(View.GONE);
+            switch (Math.min(model.getDelivery_images().size(), 4)) {
             case 0:
                 viewHolder.bigShowText.setVisibility(View.GONE);
                 viewHolder.imageLayout.setVisibility(View.GONE);
