@@ -45,8 +45,7 @@ public class BasicRequestOperaction {
 		// partUrl is inserted verbatim after the fixed base path, with no encoding and no slash
 		// handling, so "ad/getSlide" is appended as is. A null partUrl puts the text "null" into
 		// the path.
-		String url = String.format(ConfigUtil.BaseRootUrl, partUrl);
-		return url;
+		return String.format(ConfigUtil.BaseRootUrl, partUrl);
 	}
 
 	/**
@@ -62,7 +61,6 @@ public class BasicRequestOperaction {
 		RequestParamsModel paramsModel = ApiAsyncTask.getInstance().getRequestParamsModel();
 		
 		paramsModel.setApiRequestListener(apiRequestListener);
-		ApiInterfaceTool tool = ApiInterfaceTool.API_CheckUserToken;
 		paramsModel.setApiInterfaceTool(ApiInterfaceTool.API_QuerySlide);
 		paramsModel.setContext(context);
 		
@@ -88,7 +86,6 @@ public class BasicRequestOperaction {
 		
 		RequestParamsModel paramsModel = ApiAsyncTask.getInstance().getRequestParamsModel();
 		paramsModel.setApiRequestListener(apiRequestListener);
-		ApiInterfaceTool tool = ApiInterfaceTool.API_CheckUserToken;
 		paramsModel.setApiInterfaceTool(ApiInterfaceTool.API_LocalService);
 		paramsModel.setContext(context);
 	
