@@ -962,11 +962,11 @@ public class BasicRequestOperaction {
 	 * @param time
 	 * @param sign
 	 * @param content
-	 * @param images_
+	 * @param images
 	 * @param goods_id
 	 */
 	public void applyExitGoodsMethod(Context context, ApiUpLoadListener apiUpLoadListener, String user_id,
-			String user_token, String order_sn,String time,String sign,String content,ArrayList<File> images_,String goods_id) {
+			String user_token, String order_sn,String time,String sign,String content,ArrayList<File> images,String goods_id) {
 		// Unlike the plain requests, this one does not fill the params model. The map, URL and an
 		// UpLoadFileCallBack go straight to ApiAsyncTask, and the result reaches apiUpLoadListener
 		// through that callback.
@@ -995,11 +995,10 @@ public class BasicRequestOperaction {
 		// goods_id no file is sent even if images are given. Each field name holds goods_id and
 		// the index: goods_id "12" with two files gives "images_12[0]" and "images_12[1]". An
 		// empty list adds no file fields.
-		if(images_!=null&&!TextUtils.isEmpty(goods_id)){
-			for(int i=0;i<images_.size();i++){
-				String file="images_" + goods_id + "[" + String.valueOf(i) + "]";
-				File fi=images_.get(i);
-				paramsMap.put(file, fi);
+		if(images!=null&&!TextUtils.isEmpty(goods_id)){
+			for(int i=0;i<images.size();i++){
+				String fieldName="images_" + goods_id + "[" + String.valueOf(i) + "]";
+				paramsMap.put(fieldName, images.get(i));
 			}
 		}
 		// The callback gets API_ExitGoodsApply's id and the upload listener, so the upload result
@@ -1063,9 +1062,8 @@ public class BasicRequestOperaction {
 		// img_file[2]. A null list sends no files, and the rest of the comment is still submitted.
 		if(img_file!=null){
 			for(int i=0;i<img_file.size();i++){
-				String file="img_file[" + String.valueOf(i) + "]";
-				File fi=img_file.get(i);
-				paramsMap.put(file, fi);	
+				String fieldName="img_file[" + String.valueOf(i) + "]";
+				paramsMap.put(fieldName, img_file.get(i));	
 			}
 		}
 		UpLoadFileCallBack callBack = new UpLoadFileCallBack(context, 
@@ -1080,14 +1078,14 @@ public class BasicRequestOperaction {
 	 * the images_<goods_id>[i] pattern of applyExitGoodsMethod with goods_id "0".
 	 */
 	public void applyExitGoodsMethod2(Context context, ApiUpLoadListener apiUpLoadListener,
-			ArrayList<File> images_) {
+			ArrayList<File> images) {
 		String url = "http://192.168.1.162:88/AutoPartsBAckStage/AppApi/index/test";
 		
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		// images_ must hold at least two files. get(1) throws on a shorter list, and any files
+		// images must hold at least two files. get(1) throws on a shorter list, and any files
 		// past the second are not sent.
-		paramsMap.put("images_0[0]", images_.get(0));
-		paramsMap.put("images_0[1]", images_.get(1));
+		paramsMap.put("images_0[0]", images.get(0));
+		paramsMap.put("images_0[1]", images.get(1));
 		
 		UpLoadFileCallBack callBack = new UpLoadFileCallBack(context, 
 				ApiInterfaceTool.API_ExitGoodsApply.getId(), apiUpLoadListener);
