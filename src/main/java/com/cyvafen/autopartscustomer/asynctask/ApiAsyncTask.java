@@ -50,7 +50,7 @@ public class ApiAsyncTask {
     public void doRequestWithMethod(HttpRequestMethod method, String url) {
         final RequestParamsModel model = requestParamsModel;
         final String requestTag = model.apiInterfaceTool.getId();
-        final Object beanClass = model.apiInterfaceTool.getDefaultValue();
+        final Object beanClassName = model.apiInterfaceTool.getDefaultValue();
         final ApiRequestListener listener = model.apiRequestListener;
         send(url, model.context, model.bodyParamters, new CommonCallBack<BaseResponse>() {
             @Override
@@ -60,7 +60,7 @@ public class ApiAsyncTask {
                 if (base.getCode() != 1) {
                     return base;
                 }
-                return (BaseResponse) JSON.parseObject(json, Class.forName((String) beanClass));
+                return (BaseResponse) JSON.parseObject(json, Class.forName((String) beanClassName));
             }
 
             @Override
