@@ -18,8 +18,7 @@ public abstract class AsyncTaskLocation {
         @Override
         public void run() {
             Object data = doInBackground();
-            Message obtain = handler.obtainMessage(0, data);
-            obtain.sendToTarget();
+            handler.obtainMessage(0, data).sendToTarget();
         }
     };
 
