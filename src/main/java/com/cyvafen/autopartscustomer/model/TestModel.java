@@ -22,15 +22,15 @@ public class TestModel {
 	public static List<BrandModel> queryBrandList() {
 		List<BrandModel> brandList = new ArrayList<BrandModel>();
 		int index = 0;
-		for (String key : LISTVIEWTXT) {
+		for (String brandName : LISTVIEWTXT) {
 			BrandModel brandModel = new BrandModel();
-			brandModel.setCar_line_name(key);
+			brandModel.setCar_line_name(brandName);
 
-			String[] value = MORELISTTXT[index];
+			String[] styleNames = MORELISTTXT[index];
 			List<CarStyleModel> carStyleModelList = new ArrayList<CarStyleModel>();
-			for (String moreValue : value) {
+			for (String styleName : styleNames) {
 				CarStyleModel carStyleModel = new CarStyleModel();
-				carStyleModel.setClass_name(moreValue);
+				carStyleModel.setClass_name(styleName);
 				carStyleModelList.add(carStyleModel);
 			}
 			brandModel.setKey(carStyleModelList);
