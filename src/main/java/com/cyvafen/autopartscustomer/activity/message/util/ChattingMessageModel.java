@@ -12,8 +12,7 @@ import java.io.Serializable;
 public class ChattingMessageModel implements Serializable {
 
     /**
-     * Values for isMySend. ChattingTool.sendMessage writes the literal 30 rather than MY_SEND, so
-     * both must change together.
+     * Values for isMySend.
      */
     public static final int MY_SEND = 30;
     public static final int MY_RECEIVE = 31;

@@ -258,8 +258,7 @@ public class ChattingTool implements EMCallBack {
         EMMessage message = null;
         ChattingMessageModel messageModel = new ChattingMessageModel();
         messageModel.setMessageType(messagerType);
-        // 30 is ChattingMessageModel.MY_SEND.
-        messageModel.setIsMySend(30);
+        messageModel.setIsMySend(ChattingMessageModel.MY_SEND);
         // Types without a case leave message null, so nothing is sent, but the model is still
         // returned.
         switch (messagerType) {
@@ -454,7 +453,7 @@ public class ChattingTool implements EMCallBack {
                 phone = sellerModel.getFriend_phone();
             }
             model.setUserPeople(emConversation.getUserName());
-            model.setConversationSource(11);
+            model.setConversationSource(ConversationModel.FROM_HUANXIN);
             model.setLastMessageTime(msg.getMsgTime());
             model.setAgent_thumb_url(header);
             model.setToNickName(nick);
@@ -469,16 +468,16 @@ public class ChattingTool implements EMCallBack {
             // unset.
             switch (msg.status()) {
                 case SUCCESS:    // 消息发送成功
-                    model.setStatus(21);
+                    model.setStatus(ConversationModel.SUCCESS);
                     break;
                 case FAIL:   // 消息发送失败
-                    model.setStatus(22);
+                    model.setStatus(ConversationModel.FAIL);
                     break;
                 case INPROGRESS:   // 消息发送中
-                    model.setStatus(23);
+                    model.setStatus(ConversationModel.INPROGRESS);
                     break;
                 case CREATE:    // 消息已创建
-                    model.setStatus(24);
+                    model.setStatus(ConversationModel.CREATE);
                     break;
             }
             ConversationModel.ConversationType conversationType = ConversationModel.ConversationType.TXT;
