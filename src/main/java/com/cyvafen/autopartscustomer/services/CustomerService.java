@@ -51,7 +51,7 @@ public class CustomerService extends Service {
         }
         // The base implementation returns a sticky mode, so the system recreates the service after
         // killing it.
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
 
     @Override
