@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat input bar. layout1 is the hold-to-talk panel, layout2 the emoticon pages and layout3 the
- * more-actions panel; every click branch that opens one of them hides the other two.
+ * Chat input bar. voicePanel is the hold-to-talk panel, emoticonsPanel the emoticon pages and
+ * morePanel the more-actions panel; every click branch that opens one of them hides the other two.
  */
 public class ChatBottomView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
     //发送文字1
@@ -71,8 +71,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     //输入框控件
     private PasteEditText et_sendmessage;
     //表情、语音按住说话、图片选择三个布局对应上面三个布局中的键盘和语音按钮
-    private LinearLayout layout1, layout2,
-            layout3;
+    private LinearLayout voicePanel, emoticonsPanel,
+            morePanel;
     //按住开始录音
     private ImageView buttonPressToSpeak;
     //表情页面的容器
@@ -126,9 +126,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         //输入框控件
         et_sendmessage = (PasteEditText) findViewById(R.id.et_sendmessage);
         //表情、语音按住说话、图片选择三个布局对应上面三个布局中的键盘和语音按钮
-        layout1 = (LinearLayout) findViewById(R.id.act_chatview_downview1);
-        layout2 = (LinearLayout) findViewById(R.id.act_chatview_downview2);
-        layout3 = (LinearLayout) findViewById(R.id.act_chatview_downview3);
+        voicePanel = (LinearLayout) findViewById(R.id.act_chatview_downview1);
+        emoticonsPanel = (LinearLayout) findViewById(R.id.act_chatview_downview2);
+        morePanel = (LinearLayout) findViewById(R.id.act_chatview_downview3);
         //按住开始录音
         buttonPressToSpeak = (ImageView) findViewById(R.id.btn_press_to_speak);
         //表情页面的容器
@@ -207,9 +207,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         btn_send.setOnClickListener(this);
         edittext_layout.setOnClickListener(this);
         et_sendmessage.setOnClickListener(this);
-        layout1.setOnClickListener(this);
-        layout2.setOnClickListener(this);
-        layout3.setOnClickListener(this);
+        voicePanel.setOnClickListener(this);
+        emoticonsPanel.setOnClickListener(this);
+        morePanel.setOnClickListener(this);
         buttonPressToSpeak.setOnTouchListener(this);
         expressionViewpager.setOnClickListener(this);
         formworkFile.setOnClickListener(this);
@@ -262,12 +262,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 AppearAnimation(getContext(), false);
                 btn_set_mode_voice.setVisibility(View.GONE);
                 btn_set_mode_keyboard.setVisibility(View.VISIBLE);
-                layout1.setVisibility(View.VISIBLE);
+                voicePanel.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the input's space in the layout while the
                 // hold-to-talk panel shows.
                 edittext_layout.setVisibility(View.INVISIBLE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 setKeyHiden();
                 break;
             case R.id.btn_set_mode_keyboard:
@@ -276,29 +276,29 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 btn_set_mode_keyboard.setVisibility(View.GONE);
                 btn_set_mode_voice.setVisibility(View.VISIBLE);
                 edittext_layout.setVisibility(View.VISIBLE);
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 break;
             case R.id.et_sendmessage:
                 edittext_layout
                         .setBackgroundResource(R.drawable.input_bar_bg_active);
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 iv_emoticons_normal.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_emoticons_normal:
                 //表情
                 if (!isHidenEmoticons) {
-                    layout2.setVisibility(View.VISIBLE);
+                    emoticonsPanel.setVisibility(View.VISIBLE);
                     isHidenEmoticons = true;
                 } else {
-                    layout2.setVisibility(View.GONE);
+                    emoticonsPanel.setVisibility(View.GONE);
                     isHidenEmoticons = false;
                 }
-                layout1.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 isHidenMore = false;
                 setKeyHiden();
                 break;
@@ -306,15 +306,15 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 //显示更多功能
                 AppearAnimation(getContext(), false);
                 if (!isHidenMore) {
-                    layout3.setVisibility(View.VISIBLE);
+                    morePanel.setVisibility(View.VISIBLE);
                     isHidenMore = true;
                 } else {
-                    layout3.setVisibility(View.GONE);
+                    morePanel.setVisibility(View.GONE);
                     edittext_layout.setVisibility(View.VISIBLE);
                     isHidenMore = false;
                 }
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
                 isHidenEmoticons = false;
                 setKeyHiden();
                 break;
@@ -602,18 +602,18 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     //关闭所有面板
 
     public void closeAllPanel() {
-        layout2.setVisibility(View.GONE);
-        layout1.setVisibility(View.GONE);
-        layout3.setVisibility(View.GONE);
+        emoticonsPanel.setVisibility(View.GONE);
+        voicePanel.setVisibility(View.GONE);
+        morePanel.setVisibility(View.GONE);
         isHidenMore = false;
         isHidenEmoticons = false;
         AppearAnimation(getContext(), false);
         btn_set_mode_keyboard.setVisibility(View.GONE);
         btn_set_mode_voice.setVisibility(View.VISIBLE);
         edittext_layout.setVisibility(View.VISIBLE);
-        layout1.setVisibility(View.GONE);
-        layout2.setVisibility(View.GONE);
-        layout3.setVisibility(View.GONE);
+        voicePanel.setVisibility(View.GONE);
+        emoticonsPanel.setVisibility(View.GONE);
+        morePanel.setVisibility(View.GONE);
     }
 
 }
