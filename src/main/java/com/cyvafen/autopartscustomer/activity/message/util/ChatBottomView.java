@@ -60,9 +60,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private OnClickSpeakListener clickSpeakListener;
     private Context context;
     //默认不显示更多布局
-    private Boolean isHidenMore = false;
+    private Boolean isMoreShown = false;
     //默认不显示表情布局
-    private Boolean isHidenEmoticons = false;
+    private Boolean isEmoticonsShown = false;
     //最上面的扬声器，键盘的样式切换按钮
     private Button btn_set_mode_voice, btn_set_mode_keyboard, btn_more, btn_send;
     private RelativeLayout edittext_layout;
@@ -290,32 +290,32 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.iv_emoticons_normal:
                 //表情
-                if (!isHidenEmoticons) {
+                if (!isEmoticonsShown) {
                     emoticonsPanel.setVisibility(View.VISIBLE);
-                    isHidenEmoticons = true;
+                    isEmoticonsShown = true;
                 } else {
                     emoticonsPanel.setVisibility(View.GONE);
-                    isHidenEmoticons = false;
+                    isEmoticonsShown = false;
                 }
                 voicePanel.setVisibility(View.GONE);
                 morePanel.setVisibility(View.GONE);
-                isHidenMore = false;
+                isMoreShown = false;
                 setKeyHiden();
                 break;
             case R.id.btn_more:
                 //显示更多功能
                 AppearAnimation(getContext(), false);
-                if (!isHidenMore) {
+                if (!isMoreShown) {
                     morePanel.setVisibility(View.VISIBLE);
-                    isHidenMore = true;
+                    isMoreShown = true;
                 } else {
                     morePanel.setVisibility(View.GONE);
                     edittext_layout.setVisibility(View.VISIBLE);
-                    isHidenMore = false;
+                    isMoreShown = false;
                 }
                 voicePanel.setVisibility(View.GONE);
                 emoticonsPanel.setVisibility(View.GONE);
-                isHidenEmoticons = false;
+                isEmoticonsShown = false;
                 setKeyHiden();
                 break;
             case R.id.btn_send:
@@ -605,8 +605,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         emoticonsPanel.setVisibility(View.GONE);
         voicePanel.setVisibility(View.GONE);
         morePanel.setVisibility(View.GONE);
-        isHidenMore = false;
-        isHidenEmoticons = false;
+        isMoreShown = false;
+        isEmoticonsShown = false;
         AppearAnimation(getContext(), false);
         btn_set_mode_keyboard.setVisibility(View.GONE);
         btn_set_mode_voice.setVisibility(View.VISIBLE);
