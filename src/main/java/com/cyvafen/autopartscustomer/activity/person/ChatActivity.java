@@ -104,8 +104,8 @@ public class ChatActivity extends CommonSuperActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void OnClickSend(String content, int art) {
-		switch (art) {
+	public void OnClickSend(String content, int type) {
+		switch (type) {
 			case 1://文字
 				sendMessage(ChattingMessageModel.ChatMessagerType.TXT, content, 0, null);
 				break;

@@ -356,11 +356,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * content is the trimmed text for SEND_MESSAGE_1 and null otherwise; art is one of the action
+     * content is the trimmed text for SEND_MESSAGE_1 and null otherwise; type is one of the action
      * codes above.
      */
     public interface OnClickSendListener {
-        void OnClickSend(String content, int art);
+        void OnClickSend(String content, int type);
     }
 
     //================以下是表情===================
