@@ -162,7 +162,7 @@ public class ChatActivity extends CommonSuperActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onUpdateMicStatus(int el) {
+	public void onUpdateMicStatus(int level) {
 
 	}
 

@@ -473,7 +473,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                           String voiceFileName, int length);
 
         //告诉我们的听众现在状态
-        void onUpdateMicStatus(int el);
+        void onUpdateMicStatus(int level);
     }
 
     //停止记录
