@@ -384,12 +384,12 @@ public class ChattingTool implements EMCallBack {
     }
 
     public List<ConversationModel> loadConversationList() {
-        Map<String, EMConversation> list = EMClient.getInstance().chatManager().getAllConversations();
+        Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
         List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
         // Locks the SDK's map while iterating. Conversations with no messages are skipped, because
         // they have no last message to sort by.
-        synchronized (list) {
-            for (EMConversation conversation : list.values()) {
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
                 if (conversation.getAllMessages().size() != 0) {
                     sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(),
                             conversation));
@@ -405,8 +405,8 @@ public class ChattingTool implements EMCallBack {
         List<EMConversation> sourceLists = new ArrayList<>();
         Iterator<Pair<Long, EMConversation>> iterator = sortList.iterator();
         while (iterator.hasNext()) {
-            Pair<Long, EMConversation> oldPair = iterator.next();
-            sourceLists.add(oldPair.second);
+            Pair<Long, EMConversation> pair = iterator.next();
+            sourceLists.add(pair.second);
         }
         return transformConversation(sourceLists);
     }
@@ -429,7 +429,7 @@ public class ChattingTool implements EMCallBack {
     }
 
     public List<ConversationModel> transformConversation(List<EMConversation> list) {
-        List<ConversationModel> list1 = new ArrayList<>();
+        List<ConversationModel> conversationModels = new ArrayList<>();
         for (EMConversation emConversation : list) {
             ConversationModel model = new ConversationModel();
             EMMessage msg = emConversation.getLastMessage();
@@ -513,9 +513,9 @@ public class ChattingTool implements EMCallBack {
                     break;
             }
             model.setConversationType(conversationType);
-            list1.add(model);
+            conversationModels.add(model);
         }
-        return list1;
+        return conversationModels;
     }
 
     public boolean isCheckConnectionState() {
