@@ -183,8 +183,8 @@ public class DBManger
        checkOpen();
        int result = 0;
        // seller_id is an int, so the concatenated text can only contain digits and a sign.
-       String string = "SELECT * FROM " + TABLE_NAME + " WHERE seller_id = "+seller_id;  
-      Cursor  cursor = database.rawQuery(string, null);        
+       String sql = "SELECT * FROM " + TABLE_NAME + " WHERE seller_id = "+seller_id;  
+      Cursor  cursor = database.rawQuery(sql, null);        
        while(cursor.moveToNext())
        { 
         // Column 0 is seller_id, and because it is the key, at most one row matches. A stored
@@ -206,8 +206,8 @@ public class DBManger
         checkOpen();
         // When no row matches, an empty SellerModel is returned, not null.
         SellerModel sellerModel = new SellerModel();
-        String string = "SELECT * FROM " + TABLE_NAME + " WHERE seller_id = "+seller_id; 
-        Cursor  cursor = database.rawQuery(string, null);        
+        String sql = "SELECT * FROM " + TABLE_NAME + " WHERE seller_id = "+seller_id; 
+        Cursor  cursor = database.rawQuery(sql, null);        
          while(cursor.moveToNext())
          { 
         	 sellerModel.setFriend_id(cursor.getString(1));
@@ -228,9 +228,9 @@ public class DBManger
     	if(!StringUtils.isEquals(friend_id, "admin"))
     	{
     		 checkOpen();
-    		 String string = "SELECT * FROM " + TABLE_NAME + " where friend_id = ?";
+    		 String sql = "SELECT * FROM " + TABLE_NAME + " where friend_id = ?";
     	     // friend_id is not unique. If several rows match, the last one read wins.
-    	     Cursor  cursor = database.rawQuery(string, new String[] { String.valueOf(friend_id) });        
+    	     Cursor  cursor = database.rawQuery(sql, new String[] { String.valueOf(friend_id) });        
     	     while(cursor.moveToNext())
     	     { 
     	    	sellerModel.setFriend_id(cursor.getString(1));
