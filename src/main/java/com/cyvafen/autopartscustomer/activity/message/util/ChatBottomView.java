@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat input bar. layout1 is the hold-to-talk panel, layout2 the emoticon pages and layout3 the
- * more-actions panel; every click branch that opens one of them hides the other two.
+ * Chat input bar. voicePanel is the hold-to-talk panel, emoticonsPanel the emoticon pages and
+ * morePanel the more-actions panel; every click branch that opens one of them hides the other two.
  */
 public class ChatBottomView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
     //发送文字1
@@ -60,9 +60,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private OnClickSpeakListener clickSpeakListener;
     private Context context;
     //默认不显示更多布局
-    private Boolean isHidenMore = false;
+    private Boolean isMoreShown = false;
     //默认不显示表情布局
-    private Boolean isHidenEmoticons = false;
+    private Boolean isEmoticonsShown = false;
     //最上面的扬声器，键盘的样式切换按钮
     private Button btn_set_mode_voice, btn_set_mode_keyboard, btn_more, btn_send;
     private RelativeLayout edittext_layout;
@@ -71,8 +71,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     //输入框控件
     private PasteEditText et_sendmessage;
     //表情、语音按住说话、图片选择三个布局对应上面三个布局中的键盘和语音按钮
-    private LinearLayout layout1, layout2,
-            layout3;
+    private LinearLayout voicePanel, emoticonsPanel,
+            morePanel;
     //按住开始录音
     private ImageView buttonPressToSpeak;
     //表情页面的容器
@@ -126,9 +126,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         //输入框控件
         et_sendmessage = (PasteEditText) findViewById(R.id.et_sendmessage);
         //表情、语音按住说话、图片选择三个布局对应上面三个布局中的键盘和语音按钮
-        layout1 = (LinearLayout) findViewById(R.id.act_chatview_downview1);
-        layout2 = (LinearLayout) findViewById(R.id.act_chatview_downview2);
-        layout3 = (LinearLayout) findViewById(R.id.act_chatview_downview3);
+        voicePanel = (LinearLayout) findViewById(R.id.act_chatview_downview1);
+        emoticonsPanel = (LinearLayout) findViewById(R.id.act_chatview_downview2);
+        morePanel = (LinearLayout) findViewById(R.id.act_chatview_downview3);
         //按住开始录音
         buttonPressToSpeak = (ImageView) findViewById(R.id.btn_press_to_speak);
         //表情页面的容器
@@ -207,9 +207,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         btn_send.setOnClickListener(this);
         edittext_layout.setOnClickListener(this);
         et_sendmessage.setOnClickListener(this);
-        layout1.setOnClickListener(this);
-        layout2.setOnClickListener(this);
-        layout3.setOnClickListener(this);
+        voicePanel.setOnClickListener(this);
+        emoticonsPanel.setOnClickListener(this);
+        morePanel.setOnClickListener(this);
         buttonPressToSpeak.setOnTouchListener(this);
         expressionViewpager.setOnClickListener(this);
         formworkFile.setOnClickListener(this);
@@ -262,12 +262,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 AppearAnimation(getContext(), false);
                 btn_set_mode_voice.setVisibility(View.GONE);
                 btn_set_mode_keyboard.setVisibility(View.VISIBLE);
-                layout1.setVisibility(View.VISIBLE);
+                voicePanel.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the input's space in the layout while the
                 // hold-to-talk panel shows.
                 edittext_layout.setVisibility(View.INVISIBLE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 setKeyHiden();
                 break;
             case R.id.btn_set_mode_keyboard:
@@ -276,46 +276,46 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 btn_set_mode_keyboard.setVisibility(View.GONE);
                 btn_set_mode_voice.setVisibility(View.VISIBLE);
                 edittext_layout.setVisibility(View.VISIBLE);
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 break;
             case R.id.et_sendmessage:
                 edittext_layout
                         .setBackgroundResource(R.drawable.input_bar_bg_active);
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
                 iv_emoticons_normal.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_emoticons_normal:
                 //表情
-                if (!isHidenEmoticons) {
-                    layout2.setVisibility(View.VISIBLE);
-                    isHidenEmoticons = true;
+                if (!isEmoticonsShown) {
+                    emoticonsPanel.setVisibility(View.VISIBLE);
+                    isEmoticonsShown = true;
                 } else {
-                    layout2.setVisibility(View.GONE);
-                    isHidenEmoticons = false;
+                    emoticonsPanel.setVisibility(View.GONE);
+                    isEmoticonsShown = false;
                 }
-                layout1.setVisibility(View.GONE);
-                layout3.setVisibility(View.GONE);
-                isHidenMore = false;
+                voicePanel.setVisibility(View.GONE);
+                morePanel.setVisibility(View.GONE);
+                isMoreShown = false;
                 setKeyHiden();
                 break;
             case R.id.btn_more:
                 //显示更多功能
                 AppearAnimation(getContext(), false);
-                if (!isHidenMore) {
-                    layout3.setVisibility(View.VISIBLE);
-                    isHidenMore = true;
+                if (!isMoreShown) {
+                    morePanel.setVisibility(View.VISIBLE);
+                    isMoreShown = true;
                 } else {
-                    layout3.setVisibility(View.GONE);
+                    morePanel.setVisibility(View.GONE);
                     edittext_layout.setVisibility(View.VISIBLE);
-                    isHidenMore = false;
+                    isMoreShown = false;
                 }
-                layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                isHidenEmoticons = false;
+                voicePanel.setVisibility(View.GONE);
+                emoticonsPanel.setVisibility(View.GONE);
+                isEmoticonsShown = false;
                 setKeyHiden();
                 break;
             case R.id.btn_send:
@@ -356,11 +356,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * content is the trimmed text for SEND_MESSAGE_1 and null otherwise; art is one of the action
+     * content is the trimmed text for SEND_MESSAGE_1 and null otherwise; type is one of the action
      * codes above.
      */
     public interface OnClickSendListener {
-        void OnClickSend(String content, int art);
+        void OnClickSend(String content, int type);
     }
 
     //================以下是表情===================
@@ -385,8 +385,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
         List<String> list = new ArrayList<String>();
         if (i == 1) {
-            List<String> list1 = reslist.subList(0, 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList(0, 20));
         } else if (i == 2) {
             list.addAll(reslist.subList(20, reslist.size()));
         }
@@ -397,7 +396,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     {
                         // 文字输入框可见时，才可输入表情
@@ -473,7 +472,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                           String voiceFileName, int length);
 
         //告诉我们的听众现在状态
-        void onUpdateMicStatus(int el);
+        void onUpdateMicStatus(int level);
     }
 
     //停止记录
@@ -602,18 +601,18 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     //关闭所有面板
 
     public void closeAllPanel() {
-        layout2.setVisibility(View.GONE);
-        layout1.setVisibility(View.GONE);
-        layout3.setVisibility(View.GONE);
-        isHidenMore = false;
-        isHidenEmoticons = false;
+        emoticonsPanel.setVisibility(View.GONE);
+        voicePanel.setVisibility(View.GONE);
+        morePanel.setVisibility(View.GONE);
+        isMoreShown = false;
+        isEmoticonsShown = false;
         AppearAnimation(getContext(), false);
         btn_set_mode_keyboard.setVisibility(View.GONE);
         btn_set_mode_voice.setVisibility(View.VISIBLE);
         edittext_layout.setVisibility(View.VISIBLE);
-        layout1.setVisibility(View.GONE);
-        layout2.setVisibility(View.GONE);
-        layout3.setVisibility(View.GONE);
+        voicePanel.setVisibility(View.GONE);
+        emoticonsPanel.setVisibility(View.GONE);
+        morePanel.setVisibility(View.GONE);
     }
 
 }

@@ -258,8 +258,7 @@ public class ChattingTool implements EMCallBack {
         EMMessage message = null;
         ChattingMessageModel messageModel = new ChattingMessageModel();
         messageModel.setMessageType(messagerType);
-        // 30 is ChattingMessageModel.MY_SEND.
-        messageModel.setIsMySend(30);
+        messageModel.setIsMySend(ChattingMessageModel.MY_SEND);
         // Types without a case leave message null, so nothing is sent, but the model is still
         // returned.
         switch (messagerType) {
@@ -385,12 +384,12 @@ public class ChattingTool implements EMCallBack {
     }
 
     public List<ConversationModel> loadConversationList() {
-        Map<String, EMConversation> list = EMClient.getInstance().chatManager().getAllConversations();
+        Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
         List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
         // Locks the SDK's map while iterating. Conversations with no messages are skipped, because
         // they have no last message to sort by.
-        synchronized (list) {
-            for (EMConversation conversation : list.values()) {
+        synchronized (conversations) {
+            for (EMConversation conversation : conversations.values()) {
                 if (conversation.getAllMessages().size() != 0) {
                     sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(),
                             conversation));
@@ -406,8 +405,8 @@ public class ChattingTool implements EMCallBack {
         List<EMConversation> sourceLists = new ArrayList<>();
         Iterator<Pair<Long, EMConversation>> iterator = sortList.iterator();
         while (iterator.hasNext()) {
-            Pair<Long, EMConversation> oldPair = iterator.next();
-            sourceLists.add(oldPair.second);
+            Pair<Long, EMConversation> pair = iterator.next();
+            sourceLists.add(pair.second);
         }
         return transformConversation(sourceLists);
     }
@@ -430,7 +429,7 @@ public class ChattingTool implements EMCallBack {
     }
 
     public List<ConversationModel> transformConversation(List<EMConversation> list) {
-        List<ConversationModel> list1 = new ArrayList<>();
+        List<ConversationModel> conversationModels = new ArrayList<>();
         for (EMConversation emConversation : list) {
             ConversationModel model = new ConversationModel();
             EMMessage msg = emConversation.getLastMessage();
@@ -454,7 +453,7 @@ public class ChattingTool implements EMCallBack {
                 phone = sellerModel.getFriend_phone();
             }
             model.setUserPeople(emConversation.getUserName());
-            model.setConversationSource(11);
+            model.setConversationSource(ConversationModel.FROM_HUANXIN);
             model.setLastMessageTime(msg.getMsgTime());
             model.setAgent_thumb_url(header);
             model.setToNickName(nick);
@@ -469,16 +468,16 @@ public class ChattingTool implements EMCallBack {
             // unset.
             switch (msg.status()) {
                 case SUCCESS:    // 消息发送成功
-                    model.setStatus(21);
+                    model.setStatus(ConversationModel.SUCCESS);
                     break;
                 case FAIL:   // 消息发送失败
-                    model.setStatus(22);
+                    model.setStatus(ConversationModel.FAIL);
                     break;
                 case INPROGRESS:   // 消息发送中
-                    model.setStatus(23);
+                    model.setStatus(ConversationModel.INPROGRESS);
                     break;
                 case CREATE:    // 消息已创建
-                    model.setStatus(24);
+                    model.setStatus(ConversationModel.CREATE);
                     break;
             }
             ConversationModel.ConversationType conversationType = ConversationModel.ConversationType.TXT;
@@ -514,9 +513,9 @@ public class ChattingTool implements EMCallBack {
                     break;
             }
             model.setConversationType(conversationType);
-            list1.add(model);
+            conversationModels.add(model);
         }
-        return list1;
+        return conversationModels;
     }
 
     public boolean isCheckConnectionState() {
