@@ -377,7 +377,7 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                     hashMap.put("goods_num", String.valueOf(buyAmount));
                     // Unix time in whole seconds, e.g. 1500000000123 ms becomes "1500000000". The
                     // same value goes into the sign and the request.
-                    String time = String.valueOf(System.currentTimeMillis() / (long) 1000);
+                    String time = String.valueOf(System.currentTimeMillis() / 1000);
                     // The sign covers exactly the user_id, user_token, goods_id and goods_num
                     // values also passed to addShopCarMethod below, so the map and the call
                     // arguments must stay in step.

@@ -671,8 +671,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                     provinceList.addAll(initAreasTreeModel.getProvinceList());
                     for (int i = 0; i < provinceList.size(); i++) {
                         for (int j = 0; j < provinceList.get(i).getChild().size(); j++) {
-                            if (((CityModel) provinceList.get(i).getChild().get(j)).getAreas_name().contains(ConfigUtil.getLocationModel().getCity())) {
-                                city_id = ((CityModel) provinceList.get(i).getChild().get(j)).getAreas_id();
+                            if (provinceList.get(i).getChild().get(j).getAreas_name().contains(ConfigUtil.getLocationModel().getCity())) {
+                                city_id = provinceList.get(i).getChild().get(j).getAreas_id();
                             }
                         }
                     }
