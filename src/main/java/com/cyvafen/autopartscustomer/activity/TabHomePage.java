@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class TabHomePage extends CommonSuperActivity implements FragmentSearchParts.OnQueryClickCallBackListener, FragmentHomePage.OnHomeQueryClickCallBackListener, FragmentPerson.OnExitLoginListener {
 	public int currPageid = 0;
-	public int customerNumber = 0;
+	public int currPageIndex = 0;
 	private TabRadioGroup rg_home_bootom;
 	private RadioButton rb_house, rb_search, rb_shop, rb_persion;
 	private TextView tv_rb_persion_count;
@@ -87,7 +87,7 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 		// resume.
 		currPageid = R.id.rb_house;
 
-		customerNumber = 0;
+		currPageIndex = 0;
 
 		fragments = new ArrayList<Fragment>();
 		rg_home_bootom = (TabRadioGroup) findViewById(R.id.rg_home_bootom);
@@ -136,11 +136,11 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 			Fragment fragment = fragments.get(index);
 			if (fragment == fragmentShop) {
 				currPageid = R.id.rb_shop;
-				customerNumber = 2;
+				currPageIndex = 2;
 			}
 			if (fragment == fragmentPersion) {
 				currPageid = R.id.rb_persion;
-				customerNumber = 3;
+				currPageIndex = 3;
 			}
 		}
 		// Re-applies currPageid each time the activity resumes, so the tab bar matches any change
@@ -199,12 +199,12 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 			default:
 				break;
 			}
-			RadioButton rg = (RadioButton) findViewById(checkedId);
+			RadioButton checkedButton = (RadioButton) findViewById(checkedId);
 			// Keeps currPageid in step with taps, so the next onResume re-selects the tab the user
 			// last chose.
 			currPageid = checkedId;
-			rg.setTextColor(ViewUtil.getInstent().getColor(TabHomePage.this, R.color.tabbar_background));
-			setClickChRadioButtonIcon(rg, drawableid);
+			checkedButton.setTextColor(ViewUtil.getInstent().getColor(TabHomePage.this, R.color.tabbar_background));
+			setClickChRadioButtonIcon(checkedButton, drawableid);
 		}
 
 	};
@@ -242,7 +242,7 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 	 * only shows a toast and leaves currPageid unchanged, so the current tab is selected again.
 	 */
 	@Override
-	public void OnQueryClickButton(View v, String str, String str1) {
+	public void OnQueryClickButton(View v, String content, String parts_class_name) {
 		switch (v.getId()) {
 		case R.id.current_car_icon:// 首页上的当前车
 			isCurrentBrand = "1";
@@ -253,7 +253,7 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 			break;
 		case R.id.iv_btn_spare_parts:// 首页上的零部件搜索
 			isSparePartsQuery = "2";
-			code = str;
+			code = content;
 			if (StringUtils.isEmpty(code)) {
 				ToastUtils.show(context, "请输入零部件编码");
 			} else {
@@ -280,34 +280,34 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 			}
 			break;
 		case R.id.iv_title_search_btn:// 在"发现"界面搜索零部件
-			if (StringUtils.isEmpty(str)) {
+			if (StringUtils.isEmpty(content)) {
 				ToastUtils.show(context, "请输入零部件编码");
 			} else {
 				currPageid = R.id.rb_shop;
-				fragmentShop.keyWordSearch(this, str);
+				fragmentShop.keyWordSearch(this, content);
 			}
 			if (null != tabAdapter) {
 				tabAdapter.onCheckedChanged(rg_home_bootom, currPageid);
 			}
 			break;
-		// The tyre, engine oil and battery buttons share this path, passing str and str1 through
-		// unchanged.
+		// The tyre, engine oil and battery buttons share this path, passing content and
+		// parts_class_name through unchanged.
 		case R.id.iv_btn_tyre:
-			fragmentShop.homePageClassId(this, str, str1);
+			fragmentShop.homePageClassId(this, content, parts_class_name);
 			currPageid = R.id.rb_shop;
 			if (null != tabAdapter) {
 				tabAdapter.onCheckedChanged(rg_home_bootom, currPageid);
 			}
 			break;
 		case R.id.iv_btn_engine_oil:
-			fragmentShop.homePageClassId(this, str, str1);
+			fragmentShop.homePageClassId(this, content, parts_class_name);
 			currPageid = R.id.rb_shop;
 			if (null != tabAdapter) {
 				tabAdapter.onCheckedChanged(rg_home_bootom, currPageid);
 			}
 			break;
 		case R.id.iv_btn_battery:
-			fragmentShop.homePageClassId(this, str, str1);
+			fragmentShop.homePageClassId(this, content, parts_class_name);
 			currPageid = R.id.rb_shop;
 			if (null != tabAdapter) {
 				tabAdapter.onCheckedChanged(rg_home_bootom, currPageid);
@@ -325,7 +325,6 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
 		// A repeat count of 0 means holding Back opens the dialog only once. The key is consumed
 		// either way, and the activity finishes only when the user confirms.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -335,12 +334,10 @@ public class TabHomePage extends CommonSuperActivity implements FragmentSearchPa
 					finish();
 				}
 			}).setNegativeButton("取消", null).show();
-			b = true;
+			return true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-
-		return b;
 	}
 
 	@Override

@@ -304,7 +304,7 @@ public class FragmentSearchParts extends CommonSuperFragment implements
     }
 
     public interface OnQueryClickCallBackListener{
-        void OnQueryClickButton(View v,String text,String text2);
+        void OnQueryClickButton(View v,String content,String parts_class_name);
     }
 
     public void setQueryCallBackListener(OnQueryClickCallBackListener queryCallBackListener) {
