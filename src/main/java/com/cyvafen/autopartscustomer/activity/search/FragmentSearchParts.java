@@ -33,7 +33,7 @@ public class FragmentSearchParts extends CommonSuperFragment implements
         View.OnClickListener, TextWatcher, View.OnFocusChangeListener,View.OnTouchListener,ApiRequestListener{
 
     private RelativeLayout rl_search_parts;
-    private LinearLayout ll_switch_brand1;
+    private LinearLayout ll_switch_brand;
     private ImageView current_car_icon;
     private EditText ed_spare_parts;
     private ImageView iv_spare_parts;
@@ -84,7 +84,7 @@ public class FragmentSearchParts extends CommonSuperFragment implements
         base_btn_right = (ImageView) view.findViewById(R.id.base_btn_right);
         base_text_right = (TextView) view.findViewById(R.id.base_text_right);
         rl_search_parts = (RelativeLayout) view.findViewById(R.id.rl_search_parts);
-        ll_switch_brand1 = (LinearLayout) view.findViewById(R.id.base_top_right);
+        ll_switch_brand = (LinearLayout) view.findViewById(R.id.base_top_right);
         current_car_icon = (ImageView) view.findViewById(R.id.current_car_icon);
         ed_spare_parts = (EditText) view.findViewById(R.id.ed_spare_parts);
         iv_spare_parts = (ImageView) view.findViewById(R.id.iv_spare_parts);
@@ -111,7 +111,7 @@ public class FragmentSearchParts extends CommonSuperFragment implements
     @Override
     protected void initEvent() {
         rl_search_parts.setOnTouchListener(this);
-        ll_switch_brand1.setOnClickListener(this);
+        ll_switch_brand.setOnClickListener(this);
         current_car_icon.setOnClickListener(this);
         iv_btn_spare_parts.setOnClickListener(this);
         iv_btn_vehicle_search.setOnClickListener(this);
