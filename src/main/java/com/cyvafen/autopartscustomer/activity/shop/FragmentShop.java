@@ -124,16 +124,16 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
      */
     private int page = 1;
     private int page_size = 10;
-    private int sizeTag;
+    private int lastPageSize;
 
     private String hx_user_name;
 
     private boolean isSearchClick;
     private boolean isOnCreate;
-    private String getLatitude, getLongitude;//纬度、经度
+    private String latitude, longitude;//纬度、经度
 
     private int buyAmount = 1;
-    private boolean isBlackFromDetail;//是否因从详情页返回,true-是
+    private boolean isBackFromDetail;//是否因从详情页返回,true-是
     /**
      * Holds the names of sellers a chat was already opened with from this tab. Entries are added
      * and never removed.
@@ -155,8 +155,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
         initializeUserModel = ConfigUtil.getInstate().getInitializeUserModel();
         classifyList = initializeUserModel.getGoods_type();
         if(ConfigUtil.getLocationModel()!=null) {
-            getLatitude = String.valueOf(ConfigUtil.getLocationModel().getLatitude());//获取纬度
-            getLongitude = String.valueOf(ConfigUtil.getLocationModel().getLongitude());//获取经度
+            latitude = String.valueOf(ConfigUtil.getLocationModel().getLatitude());//获取纬度
+            longitude = String.valueOf(ConfigUtil.getLocationModel().getLongitude());//获取经度
         }
         base_btn_middle = (TextView) view.findViewById(R.id.base_btn_middle);
         base_btn_right = (ImageView) view.findViewById(R.id.base_btn_right);
@@ -260,8 +260,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
     protected void lazyLoad() {
         // The flag is set in onItemClick and used once here, so coming back from the detail page
         // keeps the loaded rows and scroll position instead of reloading.
-        if (isBlackFromDetail) {
-            isBlackFromDetail = false;
+        if (isBackFromDetail) {
+            isBackFromDetail = false;
             return;
         }
         isSearchClick = false;
@@ -275,28 +275,28 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
 
         // Preference defaults act as "not set" markers: "-1" for the parts class, "0" for the
         // brand, series and model keys.
-        String parts_parts_id = (String) PreferencesUtils.get(getActivity(), "parts_class_id", "-1");
-        String parts_class_name1 = (String) PreferencesUtils.get(getActivity(), "parts_class_name", "-1");
-        String brand_imgurl1 = (String) PreferencesUtils.get(getActivity(), "brand_imgurl", "0");
-        String brand_id1 = (String) PreferencesUtils.get(getActivity(), "brand_id", "0");
-        String class_id1 = (String) PreferencesUtils.get(getActivity(), "class_id", "0");
-        String car_line_id1 = (String) PreferencesUtils.get(getActivity(), "car_line_id", "0");
+        String saved_parts_class_id = (String) PreferencesUtils.get(getActivity(), "parts_class_id", "-1");
+        String saved_parts_class_name = (String) PreferencesUtils.get(getActivity(), "parts_class_name", "-1");
+        String saved_brand_imgurl = (String) PreferencesUtils.get(getActivity(), "brand_imgurl", "0");
+        String saved_brand_id = (String) PreferencesUtils.get(getActivity(), "brand_id", "0");
+        String saved_class_id = (String) PreferencesUtils.get(getActivity(), "class_id", "0");
+        String saved_car_line_id = (String) PreferencesUtils.get(getActivity(), "car_line_id", "0");
         // "0" means no brand was ever chosen, so the brand from the initialize data is used.
-        if (brand_id1.equals("0")) {//表示从未选择过品牌
+        if (saved_brand_id.equals("0")) {//表示从未选择过品牌
             brand_id = ConfigUtil.getInstate().getInitializeUserModel().getInitializeBrand().getBrand_id();
             brand_imgurl = ConfigUtil.getInstate().getInitializeUserModel().getInitializeBrand().getBrand_imgurl();
         } else {//表示之前选择过品牌，此时查询最新数据
-            brand_id = brand_id1;
-            brand_imgurl = brand_imgurl1;
+            brand_id = saved_brand_id;
+            brand_imgurl = saved_brand_imgurl;
         }
 
-        if (!StringUtils.isEquals(class_id1, "0")) {
-            class_id = class_id1;
+        if (!StringUtils.isEquals(saved_class_id, "0")) {
+            class_id = saved_class_id;
         }
 
-        if (!StringUtils.isEquals(car_line_id1, "0")) {
-            car_line_id = car_line_id1;
-        } else if (!StringUtils.isEquals(class_id1, "0") || brand_id1.equals("0")) {
+        if (!StringUtils.isEquals(saved_car_line_id, "0")) {
+            car_line_id = saved_car_line_id;
+        } else if (!StringUtils.isEquals(saved_class_id, "0") || saved_brand_id.equals("0")) {
             car_line_id = null;
         }
 
@@ -371,8 +371,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                 parts_class_id = null;
             }
             // A stored class_id wins over keyword, parts class, city and goods type filters.
-            if (!StringUtils.isEquals(class_id1, "0")) {
-                class_id = class_id1;
+            if (!StringUtils.isEquals(saved_class_id, "0")) {
+                class_id = saved_class_id;
                 goods_classify = null;
                 keywords = null;
                 parts_class_id = null;
@@ -395,10 +395,10 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                 base_btn_right.setImageResource(R.mipmap.current_select_car2);
             }
             // A saved parts class is applied after the clears above, so it survives them.
-            if (!StringUtils.isEquals(parts_parts_id, "-1")) {//已保存配件分类，只查询商品配件类型
+            if (!StringUtils.isEquals(saved_parts_class_id, "-1")) {//已保存配件分类，只查询商品配件类型
                 loadTag = "MoreActivity";
-                parts_class_id = parts_parts_id;
-                parts_class_name = parts_class_name1;
+                parts_class_id = saved_parts_class_id;
+                parts_class_name = saved_parts_class_name;
                 tv_parts_select.setText(parts_class_name);
             }
             if (StringUtils.isEquals(goods_classify, "3")) {//查询二手
@@ -412,13 +412,13 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
             if (brand_imgurl != null && !StringUtils.isEquals(returnBrandSelectActivity, "ReturnBrandSelectActivity")) {
                 BitmapUtils.getInstance().loadImage(getActivity(), base_btn_right, brand_imgurl);
             }
-            // These cases run without brand, series and model, which is what getGoodsList2 sends.
+            // These cases run without brand, series and model, which is what getGoodsListAnyBrand sends.
             // Everything else runs the full filtered query.
             if (StringUtils.isEquals(loadTag, "keyWordSearch")
                     || StringUtils.isEquals(loadTag, "homePageClassId")
                     || StringUtils.isEquals(returnBrandSelectActivity, "ReturnBrandSelectActivity")
                     || StringUtils.isEmpty(brand_id)) {
-                getGoodsList2(getActivity());
+                getGoodsListAnyBrand(getActivity());
                 base_btn_right.setImageResource(R.mipmap.current_select_car2);
             } else {
                 getGoodsList(getActivity());
@@ -474,7 +474,7 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set before starting the detail page so the next lazyLoad skips its reload.
-        isBlackFromDetail = true;
+        isBackFromDetail = true;
         Intent intent = new Intent(getActivity(), DetailActivity.class);
         // List positions are one ahead of shopDetailList, so position 1 maps to index 0.
         intent.putExtra("goods_id", shopDetailList.get(position - 1).getGoods_id());
@@ -501,19 +501,19 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
         rl_search_remin.setVisibility(View.GONE);
         BasicRequestOperaction.getInstance().getGoodsList(context, this, parts_class_id, goods_classify, keywords,
                 priceorder, salesorder, city_id, String.valueOf(page), String.valueOf(page_size), brand_id, car_line_id,
-                class_id, seller_id, user_id, getLongitude, getLatitude);
+                class_id, seller_id, user_id, longitude, latitude);
     }
 
     /**
      * The same request as getGoodsList, but with brand, series and model always sent as null.
      */
-    public void getGoodsList2(Context context) {//不限品牌、车系、车型的查询
-        loadTag = "getGoodsList2";
+    public void getGoodsListAnyBrand(Context context) {//不限品牌、车系、车型的查询
+        loadTag = "getGoodsListAnyBrand";
         tv_recommend.setVisibility(View.GONE);
         rl_search_remin.setVisibility(View.GONE);
         BasicRequestOperaction.getInstance().getGoodsList(context, this, parts_class_id, goods_classify, keywords,
                 priceorder, salesorder, city_id, String.valueOf(page), String.valueOf(page_size), null, null,
-                null, seller_id, user_id, getLongitude, getLatitude);
+                null, seller_id, user_id, longitude, latitude);
     }
 
     /**
@@ -543,17 +543,17 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
     public void recommendGoods() {//推荐商品list
         loadTag = "recommendGoods";
         BasicRequestOperaction.getInstance().recommendGoodsList(getActivity(), this,
-                String.valueOf(page), String.valueOf(page_size), true, brand_id, priceorder, salesorder, getLongitude, getLatitude);
+                String.valueOf(page), String.valueOf(page_size), true, brand_id, priceorder, salesorder, longitude, latitude);
     }
 
     @Override
     public void onSuccess(String method, Object result) {
         // Rows are appended, not replaced, so callers must clear the list before asking for page
-        // 1. sizeTag holds the size of the last page for onPullUpToRefresh.
+        // 1. lastPageSize holds the size of the last page for onPullUpToRefresh.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_QueryGoodsList.getId())) {
             ShopDetailResponse shopDetailResponse = (ShopDetailResponse) result;
             shopDetailList.addAll(shopDetailResponse.getData());
-            sizeTag = shopDetailResponse.getData().size();
+            lastPageSize = shopDetailResponse.getData().size();
             shopDetailAdapter.notifyDataSetChanged();
             // loadTag decides whether the shown rows are the recommended list, which also shows
             // the add-car reminder.
@@ -795,15 +795,15 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
 
         // A short last page means there are no more pages. For example, 10 rows ask for page 2,
         // while 7 rows only close the footer. The 10 matches page_size.
-        if (sizeTag < 10) {
+        if (lastPageSize < 10) {
             sleepTimeCloseTag();
         } else {
             page++;
             // The next page uses the same query that filled the list, as recorded in loadTag.
             if (StringUtils.isEquals(loadTag, "recommendGoods")) {
                 recommendGoods();
-            } else if(StringUtils.isEquals(loadTag, "getGoodsList2")){
-                getGoodsList2(getActivity());
+            } else if(StringUtils.isEquals(loadTag, "getGoodsListAnyBrand")){
+                getGoodsListAnyBrand(getActivity());
             } else {
                 getGoodsList(getActivity());
             }
@@ -826,11 +826,11 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
         if (OtherUtil.checkLoginStatus()) {
             switch (v.getId()) {
                 case R.id.rl_shop_car://当前聊天人（商家）是否在聊天list
-                    String hx_user_name1 = shopDetailList.get(position).getHx_user_name();
+                    String item_hx_user_name = shopDetailList.get(position).getHx_user_name();
                     // If the seller is in hxList, one buyAmount of the goods is added to the cart,
                     // and the cart opens in onSuccess. Otherwise the seller is recorded and a
                     // goods chat opens.
-                    if (hx_user_name != null && hxList.contains(hx_user_name1)) {//表示当前聊天人（商家）已在聊天list
+                    if (hx_user_name != null && hxList.contains(item_hx_user_name)) {//表示当前聊天人（商家）已在聊天list
                         userModel = ConfigUtil.getInstate().getUserModel();
                         HashMap<String, Object> param = new HashMap<>();
                         param.put("user_id", userModel.getUser_id());
@@ -844,8 +844,8 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                         BasicRequestOperaction.getInstance().addShopCarMethod(getActivity(), this, userModel.getUser_id(), userModel.getUser_token(), goods_id, String.valueOf(buyAmount), time, sign);
                         return;
                     }
-                    hx_user_name = hx_user_name1;
-                    hxList.add(hx_user_name1);
+                    hx_user_name = item_hx_user_name;
+                    hxList.add(item_hx_user_name);
                     // A failed friend add is only logged, and the chat still opens.
                     try {
                         ChattingTool.getInstance().addNewFriendsMethod(shopDetailList.get(position).getHx_user_name(), null);
@@ -853,11 +853,11 @@ public class FragmentShop extends CommonSuperFragment implements View.OnClickLis
                         if (LogUtils.isDebug)
                             LogUtils.e("TAG", "添加好友失败！");
                     }
-                    Intent intent1 = new Intent(getActivity(), ChatActivity.class);
-                    intent1.putExtra("put_shopDetailModel", shopDetailList.get(position));
+                    Intent chatIntent = new Intent(getActivity(), ChatActivity.class);
+                    chatIntent.putExtra("put_shopDetailModel", shopDetailList.get(position));
                     // Flag 2 marks a goods chat.
-                    intent1.putExtra("judge_chat_flag", 2);//2:表示商品聊
-                    startActivity(intent1);
+                    chatIntent.putExtra("judge_chat_flag", 2);//2:表示商品聊
+                    startActivity(chatIntent);
                     DBManger.getInstance().checkAndUpdateData(shopDetailList.get(position));
                     break;
                 case R.id.rl_talk:
