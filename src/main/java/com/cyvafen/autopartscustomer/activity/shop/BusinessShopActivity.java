@@ -42,7 +42,7 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
     private TextView company_profile; //公司简介
     private RecyclerView business_shop_recyclerView; //RecyclerView
     private BusinessShopModel businessShopModel;
-    private List<StockGoodsModel> getStockGoodsList; //商品集合
+    private List<StockGoodsModel> stockGoodsList; //商品集合
     private String seller_id;
 
     private boolean loading = false;
@@ -83,11 +83,11 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
         business_shop_recyclerView = (RecyclerView) findViewById(R.id.business_shop_recyclerView);
 
         businessShopModel = new BusinessShopModel();
-        getStockGoodsList = new ArrayList<>();
+        stockGoodsList = new ArrayList<>();
         gridLayoutManager = new GridLayoutManager(this, 2);
         business_shop_recyclerView.setLayoutManager(gridLayoutManager);
 
-        adapter = new RecyclerAdapter(this, getStockGoodsList, headView);
+        adapter = new RecyclerAdapter(this, stockGoodsList, headView);
         business_shop_recyclerView.setAdapter(adapter);
 
         //占position为0的item 两列
@@ -190,9 +190,9 @@ public class BusinessShopActivity extends CommonSuperActivity implements View.On
         businessShopModel = businessShopResponse.getData();
         // Page 1 replaces the goods, and later pages append to them.
         if (page == 1) {
-            getStockGoodsList.clear();
+            stockGoodsList.clear();
         }
-        getStockGoodsList.addAll(businessShopModel.getGoods_list());
+        stockGoodsList.addAll(businessShopModel.getGoods_list());
         loading = false;
         adapter.notifyDataSetChanged();
         // The header is refreshed on every response, including later pages.
