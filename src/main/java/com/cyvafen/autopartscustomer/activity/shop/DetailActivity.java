@@ -322,24 +322,24 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
                             LogUtils.e("TAG", "添加好友失败");
                         }
                     }
-                    ShopDetail shopDetail1 = new ShopDetail(detailModel.getSeller_mobile(), hx_user_name,
+                    ShopDetail shopDetail = new ShopDetail(detailModel.getSeller_mobile(), hx_user_name,
                             detailModel.getSeller_name(), detailModel.getSeller_head_pic(),detailModel.getSeller_id());
 
                     //商品名称,现价,图片,卖家店铺头像
-                    shopDetail1.setGoods_name(detailModel.getGoods_name());
-                    shopDetail1.setGoods_shop_price(detailModel.getGoods_shop_price());
+                    shopDetail.setGoods_name(detailModel.getGoods_name());
+                    shopDetail.setGoods_shop_price(detailModel.getGoods_shop_price());
                     // The chat card carries only the first image of the goods, none if it has none.
                     if (!detailModel.getGoods_image_url().isEmpty()) {
-                        shopDetail1.setGoods_img_url(detailModel.getGoods_image_url().get(0).getImages_url());
+                        shopDetail.setGoods_img_url(detailModel.getGoods_image_url().get(0).getImages_url());
                     }
-                    shopDetail1.setSeller_head_pic(detailModel.getSeller_head_pic());
+                    shopDetail.setSeller_head_pic(detailModel.getSeller_head_pic());
 
-                    Intent intent1 = new Intent(this, ChatActivity.class);
-                    intent1.putExtra("put_shopDetailModel", shopDetail1);
-                    intent1.putExtra("judge_chat_flag", 2);
-                    startActivity(intent1);
+                    Intent chatIntent = new Intent(this, ChatActivity.class);
+                    chatIntent.putExtra("put_shopDetailModel", shopDetail);
+                    chatIntent.putExtra("judge_chat_flag", 2);
+                    startActivity(chatIntent);
                     // Stores the seller details after the chat activity is started.
-                    DBManger.getInstance().checkAndUpdateData(shopDetail1);
+                    DBManger.getInstance().checkAndUpdateData(shopDetail);
                 } else {
                     ToastUtils.show(this, "用户还没登录，请登录账户");
                 }
