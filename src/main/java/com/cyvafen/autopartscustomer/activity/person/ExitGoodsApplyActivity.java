@@ -157,10 +157,10 @@ public class ExitGoodsApplyActivity extends CommonSuperActivity implements View.
                 startActivity(intent);
                 break;
             case R.id.exit_goods_apply_add:
-                addMethod();
+                decreaseNumber();
                 break;
             case R.id.exit_goods_apply_reduce:
-                reduceMethod();
+                increaseNumber();
                 break;
             case R.id.exit_goods_apply_addimage:
                 // ImageIndex rises once per picture added and is never lowered here. At 4 no more
@@ -251,7 +251,7 @@ public class ExitGoodsApplyActivity extends CommonSuperActivity implements View.
      * bought amount is in submitMethod. The result goes back into getGoodsModel, so the submitted
      * goods_num follows it.
      */
-    private void reduceMethod() {
+    private void increaseNumber() {
         int count = Integer.parseInt(getGoodsModel.getGoods_num());
         count++;
             getGoodsModel.setGoods_num(String.valueOf(count));
@@ -263,7 +263,7 @@ public class ExitGoodsApplyActivity extends CommonSuperActivity implements View.
      * Lowers the quantity by one, but never below 1: at 1 the click does nothing, so a return
      * always covers at least one item.
      */
-    private void addMethod() {
+    private void decreaseNumber() {
         int count = Integer.parseInt(getGoodsModel.getGoods_num());
         if(count==1){
             //不再减少
