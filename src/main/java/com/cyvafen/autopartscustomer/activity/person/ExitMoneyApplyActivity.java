@@ -80,19 +80,19 @@ public class ExitMoneyApplyActivity extends CommonSuperActivity implements View.
         switch (view.getId()) {
             case R.id.exit_goods_apply_btn:
                 UserModel userModel = ConfigUtil.getInstate().getUserModel();
-                HashMap<String, Object> temp = new HashMap<>();
-                temp.put("user_id", userModel.getUser_id());
-                temp.put("user_token", userModel.getUser_token());
-                temp.put("order_sn", getOrderModel.getOrder_sn());
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("user_id", userModel.getUser_id());
+                params.put("user_token", userModel.getUser_token());
+                params.put("order_sn", getOrderModel.getOrder_sn());
 
                 // Seconds, not milliseconds (1234567890 ms becomes "1234567"). The same string is
                 // signed and sent, so the two must not be computed separately.
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
                 // The map keys and values must match the order_sn, user_id and user_token passed
                 // below, or the sign will not match the request.
-                String sgin = AppSignUtil.getInstate().getAppSign(temp, time, "autoParts");
+                String sign = AppSignUtil.getInstate().getAppSign(params, time, "autoParts");
                 BasicRequestOperaction.getInstance().applyExitMoneyMethod(this, this, userModel.getUser_id(),
-                        userModel.getUser_token(), getOrderModel.getOrder_sn(), time, sgin);
+                        userModel.getUser_token(), getOrderModel.getOrder_sn(), time, sign);
                 break;
             // The top bar was given this activity as its listener in initViews, so its left button
             // arrives here.

@@ -67,12 +67,12 @@ public class InputVerifyActivity extends CommonSuperActivity implements View.OnC
 				ToastUtils.show(this, "请输入邀请码");
 				return;
 			}
-			HashMap<String, Object> mPostArrayList = new HashMap<String, Object>();
-			mPostArrayList.put("user_id", userModel.getUser_id());
-			mPostArrayList.put("user_token", userModel.getUser_token());
-			mPostArrayList.put("invitation_code", input_code);
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("user_id", userModel.getUser_id());
+			params.put("user_token", userModel.getUser_token());
+			params.put("invitation_code", input_code);
 			String time = String.valueOf(System.currentTimeMillis() / 1000);// 秒级
-			String sign = AppSignUtil.getInstate().getAppSign(mPostArrayList, time, "YOUR_APP_SIGN_KEY");
+			String sign = AppSignUtil.getInstate().getAppSign(params, time, "YOUR_APP_SIGN_KEY");
 			BasicRequestOperaction.getInstance().bindInvitationCode(this, this, userModel.getUser_id(), userModel.getUser_token(), input_code, time, sign);
 			showWaittingDialog();
 			break;
