@@ -288,10 +288,10 @@ public class AllOrderFragment extends CommonSuperFragment implements ApiRequestL
             }
 
             @Override
-            public void setFooterView(boolean canLoad) {
-                // The footer is removed before being added, so repeated calls with canLoad true
+            public void setFooterView(boolean isLoading) {
+                // The footer is removed before being added, so repeated calls with isLoading true
                 // never attach it twice.
-                if (canLoad) {
+                if (isLoading) {
                     expandableListView.removeFooterView(relativeLayout);
                     expandableListView.addFooterView(relativeLayout);
                 } else {

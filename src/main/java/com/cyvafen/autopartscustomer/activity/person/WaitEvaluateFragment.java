@@ -143,8 +143,8 @@ public class WaitEvaluateFragment extends CommonSuperFragment implements ApiRequ
             }
 
             @Override
-            public void setFooterView(boolean footerViewstata) {
-                if (footerViewstata) {
+            public void setFooterView(boolean isLoading) {
+                if (isLoading) {
                     // The footer is removed first so repeated calls never add it twice.
                     expandableListView.removeFooterView(relativeLayout);
                     expandableListView.addFooterView(relativeLayout);
