@@ -293,7 +293,7 @@ public class EvaluateCenterActivity extends CommonSuperActivity implements View.
                 Intent intent;
                 // Below API 19 the picker uses GET_CONTENT filtered to images. From 19 on it picks
                 // from the MediaStore images collection. Both return under request code 5.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {

@@ -342,7 +342,7 @@ public class ExitGoodsApplyActivity extends CommonSuperActivity implements View.
                 Intent intent;
                 // Below API 19 a generic image chooser is used; from 19 on, the media store image
                 // picker. Both results come back under request code 5.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {

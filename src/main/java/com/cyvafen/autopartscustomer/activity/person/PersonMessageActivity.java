@@ -341,7 +341,7 @@ public class PersonMessageActivity extends CommonSuperActivity implements View.O
                 // Below API 19 the generic content picker filtered to images is used; from 19 on
                 // the MediaStore image picker is used. Either way the chosen image comes back as
                 // data.getData().
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {
