@@ -303,12 +303,12 @@ public class WaitPayFragment extends CommonSuperFragment implements ApiRequestLi
                 // pages; a full page clears it.
                 isNoRefresh = response.getData().size() < 10;
 
-                for (OrderModel tmp : response.getData()) {
+                for (OrderModel orderModel : response.getData()) {
                     OrderGoodsModel newGoodsModel = new OrderGoodsModel();
                     // Every order gets one blank OrderGoodsModel appended to its goods list before
                     // it is shown, so the adapter sees one more child per group than the order has
                     // goods.
-                    tmp.getOrder_goods_list().add(newGoodsModel);
+                    orderModel.getOrder_goods_list().add(newGoodsModel);
                 }
                 // Page 1 replaces the list (pull-to-refresh or first load). Any later page is
                 // appended to what is already shown.

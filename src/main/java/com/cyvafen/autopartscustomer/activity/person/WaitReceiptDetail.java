@@ -211,9 +211,9 @@ public class WaitReceiptDetail extends CommonSuperActivity implements OnClickLis
 
 
     @Override
-    public void onSuccess(String methed, Object result) {
+    public void onSuccess(String method, Object result) {
         //待收货订单详情成功
-        if(StringUtils.isEquals(methed, ApiInterfaceTool.API_GetOrderDetailRequest.getId())){
+        if(StringUtils.isEquals(method, ApiInterfaceTool.API_GetOrderDetailRequest.getId())){
             // Only the order detail method id is handled here. Results for any other method are
             // ignored and do not close the dialog.
             OrderDetailResponse response=(OrderDetailResponse) result;
@@ -226,7 +226,7 @@ public class WaitReceiptDetail extends CommonSuperActivity implements OnClickLis
 
 
     @Override
-    public void onError(String methed, int errorCode, String errorMsg) {
+    public void onError(String method, int errorCode, String errorMsg) {
         // Every failed request closes the dialog and shows the server message, whatever method it
         // came from.
         dismissWaittingDialog();
