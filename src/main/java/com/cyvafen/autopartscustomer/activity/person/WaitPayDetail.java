@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 public class WaitPayDetail extends CommonSuperActivity implements View.OnClickListener, ApiRequestListener, AdapterView.OnItemClickListener {
     private TextView wait_pay_detail_number, wait_pay_detail_status, wait_pay_detail_place_time, wait_pay_detail_accept_people,
-            wait_pay_detail_phone, wait_pay_detail_address, storeNmae, goodsAllPrice, realPayMoney;
+            wait_pay_detail_phone, wait_pay_detail_address, storeName, goodsAllPrice, realPayMoney;
     private LinearLayout storeLayout;
     private Button wait_pay_detail_contact_btn;
     private ImageView storeImage;
@@ -70,7 +70,7 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
         wait_pay_detail_phone = (TextView) findViewById(R.id.wait_pay_detail_phone);
         wait_pay_detail_address = (TextView) findViewById(R.id.wait_pay_detail_address);
         storeImage = (ImageView) findViewById(R.id.wait_pay_detail_image);
-        storeNmae = (TextView) findViewById(R.id.wait_pay_detail_seller);
+        storeName = (TextView) findViewById(R.id.wait_pay_detail_seller);
         storeLayout = (LinearLayout) findViewById(R.id.order_item_header_store_layout);
         listView = (ListView) findViewById(R.id.wait_pay_detail_listview);
         goodsAllPrice = (TextView) findViewById(R.id.wait_pay_detail_all_money);
@@ -141,7 +141,7 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
                 orderDetailModel.getOrder_address());
         // The last argument is passed to loadFilletRectangle as given.
         BitmapUtils.getInstance().loadFilletRectangle(this, storeImage, orderDetailModel.getSeller_head_pic(), 0);
-        storeNmae.setText(orderDetailModel.getSeller_name());
+        storeName.setText(orderDetailModel.getSeller_name());
         goodsAllPrice.setText(getStrng(R.string.wait_pay_detail_goods_all_money_string) +
                 orderDetailModel.getOrder_total_fee());
         realPayMoney.setText(getStrng(R.string.wait_pay_detail_real_pay_money_string) +
@@ -230,7 +230,7 @@ public class WaitPayDetail extends CommonSuperActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OrderDetailGoodsModel cartListBean = (OrderDetailGoodsModel) parent.getAdapter().getItem(position);
+        OrderDetailGoodsModel goodsModel = (OrderDetailGoodsModel) parent.getAdapter().getItem(position);
         Intent intent = new Intent(this, DetailActivity.class);
     }
 }
