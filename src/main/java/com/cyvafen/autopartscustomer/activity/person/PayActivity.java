@@ -41,7 +41,7 @@ import java.util.HashMap;
 public class PayActivity extends CommonSuperActivity implements ApiRequestListener, View.OnClickListener {
 
     private TextView orderNumber, orderMoney;
-    private CheckBox wechatCheckBox, alipayCheckBox, unionPayChcekBox;
+    private CheckBox wechatCheckBox, alipayCheckBox, unionPayCheckBox;
     private LinearLayout wechatLayout, alipayLayout, unionPayLayout;
     private TextView remindText;
     private Button payBtn;
@@ -70,7 +70,7 @@ public class PayActivity extends CommonSuperActivity implements ApiRequestListen
         orderMoney = (TextView) findViewById(R.id.pay_order_money);
         wechatCheckBox = (CheckBox) findViewById(R.id.pay_weixin_checkbox);
         alipayCheckBox = (CheckBox) findViewById(R.id.pay_alipay_checkbox);
-        unionPayChcekBox = (CheckBox) findViewById(R.id.pay_unionpay_checkbox);
+        unionPayCheckBox = (CheckBox) findViewById(R.id.pay_unionpay_checkbox);
         wechatLayout = (LinearLayout) findViewById(R.id.pay_wechat_layout);
         alipayLayout = (LinearLayout) findViewById(R.id.pay_alipay_layout);
         unionPayLayout = (LinearLayout) findViewById(R.id.pay_unionpay_layout);
@@ -116,7 +116,7 @@ public class PayActivity extends CommonSuperActivity implements ApiRequestListen
         payBtn.setOnClickListener(this);
         wechatCheckBox.setOnClickListener(this);
         alipayCheckBox.setOnClickListener(this);
-        unionPayChcekBox.setOnClickListener(this);
+        unionPayCheckBox.setOnClickListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PayActivity extends CommonSuperActivity implements ApiRequestListen
             case R.id.pay_unionpay_checkbox:
                 //银联支付
                 resetCheckStatus();
-                unionPayChcekBox.setChecked(true);
+                unionPayCheckBox.setChecked(true);
                 break;
             case R.id.pay_btn:
                 //支付按钮
@@ -233,7 +233,7 @@ public class PayActivity extends CommonSuperActivity implements ApiRequestListen
     private void resetCheckStatus() {
         wechatCheckBox.setChecked(false);
         alipayCheckBox.setChecked(false);
-        unionPayChcekBox.setChecked(false);
+        unionPayCheckBox.setChecked(false);
     }
 
     /**
@@ -253,7 +253,7 @@ public class PayActivity extends CommonSuperActivity implements ApiRequestListen
             //支付宝
             payCode = "alipay";
         }
-        if (unionPayChcekBox.isChecked()) {
+        if (unionPayCheckBox.isChecked()) {
             //银联支付
             payCode = "yinlian";
         }
