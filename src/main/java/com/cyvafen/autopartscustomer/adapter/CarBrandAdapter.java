@@ -60,7 +60,7 @@ public class CarBrandAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.item_brand_car_models, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_brand_car_models, parent, false);
         }
         LinearLayout ll_car_models = ViewHolder.get(convertView, R.id.ll_car_models);
         ImageView iv_brand_car_models = ViewHolder.get(convertView, R.id.iv_brand_car_models);

@@ -52,7 +52,7 @@ public class CarStyleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.item_style_car_models, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_style_car_models, parent, false);
         }
         ImageView iv_style_car_models = ViewHolder.get(convertView, R.id.iv_style_car_models);
         TextView tv_style_car_models_detail = ViewHolder.get(convertView, R.id.tv_style_car_models_detail);

@@ -220,7 +220,7 @@ public class ChatAdapter extends BaseAdapter {
         private void refreshList() {
             // The array reference is swapped in one step on the handler's thread. getCount and
             // getView see the new data after notifyDataSetChanged.
-            messages = (EMMessage[]) conversation.getAllMessages().toArray(new EMMessage[0]);
+            messages = conversation.getAllMessages().toArray(new EMMessage[0]);
             // Each refresh marks every message in the conversation as read.
             conversation.markAllMessagesAsRead();
             notifyDataSetChanged();

@@ -101,9 +101,7 @@ public class ConfirmOrderExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        // Each goods entry is cast here, so every element of the goods list must be a
-        // ShopCarGoodsModel or this throws ClassCastException.
-        ShopCarGoodsModel shopCarGoodsModel = (ShopCarGoodsModel)list.get(groupPosition).getGoods_list().get(childPosition);
+        ShopCarGoodsModel shopCarGoodsModel = list.get(groupPosition).getGoods_list().get(childPosition);
         ChildViewHodelr childViewHodelr;
         if(convertView == null){
             childViewHodelr = new ChildViewHodelr();

@@ -147,7 +147,7 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         final ShopCarModel shopCarModel = list.get(groupPosition);
-        final ShopCarGoodsModel carGoodsModel = (ShopCarGoodsModel) shopCarModel.getGoods_list().get(childPosition);
+        final ShopCarGoodsModel carGoodsModel = shopCarModel.getGoods_list().get(childPosition);
 
         ChildViewHolder childViewHolder;
         if (null == convertView) {
