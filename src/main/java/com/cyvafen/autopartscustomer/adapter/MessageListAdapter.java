@@ -38,7 +38,7 @@ public class MessageListAdapter extends ArrayAdapter<ConversationModel> {
     /** Chat rows (source 11) are type 0 and all other rows type 1, so each layout is recycled only for its own rows. */
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).getConversationSource() == 11 ? 0 : 1;
+        return getItem(position).getConversationSource() == ConversationModel.FROM_HUANXIN ? 0 : 1;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MessageListAdapter extends ArrayAdapter<ConversationModel> {
         int itemViewTypeReal = getItemViewType(position);
         // Only source 11 takes the chat layout. Any other value falls through to the system
         // layout.
-        if(converModel.getConversationSource()==11){
+        if(converModel.getConversationSource()==ConversationModel.FROM_HUANXIN){
             MessageViewHolder messageViewHolder;
             if (convertView == null) {
                 messageViewHolder = new MessageViewHolder();
@@ -95,7 +95,7 @@ public class MessageListAdapter extends ArrayAdapter<ConversationModel> {
             }
             // The marker shows only when the view type is 0 and the status is 22. Otherwise it is
             // set to GONE so a recycled row drops it.
-            if (itemViewTypeReal == 0 && converModel.getStatus() == 22) {
+            if (itemViewTypeReal == 0 && converModel.getStatus() == ConversationModel.FAIL) {
                 messageViewHolder.msgState.setVisibility(View.VISIBLE);
             } else {
                 messageViewHolder.msgState.setVisibility(View.GONE);
