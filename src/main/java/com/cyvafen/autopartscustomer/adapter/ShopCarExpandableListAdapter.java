@@ -97,16 +97,16 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int getGroupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        final ShopCarModel carModel = list.get(getGroupPosition);
+        final ShopCarModel carModel = list.get(groupPosition);
         GroupViewHolder groupViewHolder;
 
         if (null == convertView) {
             groupViewHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.activity_shop_car2_item_group, null);
-            groupViewHolder.selectStaus = (CheckBox) convertView.findViewById(R.id.shop_car2_item_group_select);
+            groupViewHolder.selectStatus = (CheckBox) convertView.findViewById(R.id.shop_car2_item_group_select);
             groupViewHolder.shopImage = (ImageView) convertView.findViewById(R.id.shop_car2_item_group_headerImage);
             groupViewHolder.shopName = (TextView) convertView.findViewById(R.id.shop_car2_item_group_store);
             convertView.setTag(groupViewHolder);
@@ -116,17 +116,17 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
         }
         BitmapUtils.getInstance().loadCircleImage(context, groupViewHolder.shopImage, carModel.getSeller_head_pic());
         groupViewHolder.shopName.setText(carModel.getSeller_name());
-        groupViewHolder.selectStaus.setChecked(carModel.isCart_selected());
+        groupViewHolder.selectStatus.setChecked(carModel.isCart_selected());
 
         // The state is captured when the row is bound. The click flips it relative to this value;
         // the row shows fresh state because setupOneParentAllChildChecked calls
         // notifyDataSetChanged, which rebinds it.
         final boolean nowBeanChecked = carModel.isCart_selected();
-        groupViewHolder.selectStaus.setOnClickListener(new View.OnClickListener() {
+        groupViewHolder.selectStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setupOneParentAllChildChecked(!nowBeanChecked, getGroupPosition);
+                setupOneParentAllChildChecked(!nowBeanChecked, groupPosition);
                 /** 处理全部选中状态 **/
                 onAllCheckedBoxNeedChangeListener.onCheckedBoxNeedChange(dealAllParentIsChecked());
 
@@ -159,9 +159,9 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
             childViewHolder.goodsImage = (ImageView) convertView.findViewById(R.id.shop_car2_item_child_image);
             childViewHolder.goodsName = (TextView) convertView.findViewById(R.id.shop_car2_item_child_title);
             childViewHolder.goodsType = (TextView) convertView.findViewById(R.id.shop_car2_item_child_car_type);
-            childViewHolder.goodsPice = (TextView) convertView.findViewById(R.id.shop_car2_item_child_price);
-            childViewHolder.addNumber = (TextView) convertView.findViewById(R.id.shop_car2_item_child_add);
-            childViewHolder.reduceNumber = (TextView) convertView.findViewById(R.id.shop_car2_item_child_reduce);
+            childViewHolder.goodsPrice = (TextView) convertView.findViewById(R.id.shop_car2_item_child_price);
+            childViewHolder.decreaseNumber = (TextView) convertView.findViewById(R.id.shop_car2_item_child_add);
+            childViewHolder.increaseNumber = (TextView) convertView.findViewById(R.id.shop_car2_item_child_reduce);
             childViewHolder.showNumber = (TextView) convertView.findViewById(R.id.shop_car2_item_child_number);
             convertView.setTag(childViewHolder);
 
@@ -174,7 +174,7 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
         BitmapUtils.getInstance().loadFilletRectangle(context, childViewHolder.goodsImage, carGoodsModel.getImage_url(), 10);
         childViewHolder.goodsName.setText(carGoodsModel.getGoods_name());
         childViewHolder.goodsType.setText(OtherUtil.getStringContext(context, R.string.car_model) + carGoodsModel.getGoods_suit_vehicleclass_list());
-        childViewHolder.goodsPice.setText(OtherUtil.getStringContext(context, R.string.confirm_order_price_string) + carGoodsModel.getGoods_shop_price());
+        childViewHolder.goodsPrice.setText(OtherUtil.getStringContext(context, R.string.confirm_order_price_string) + carGoodsModel.getGoods_shop_price());
         // cart_num is a String, and the text view takes it as text.
         childViewHolder.showNumber.setText(carGoodsModel.getCart_num());
 
@@ -194,19 +194,19 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        childViewHolder.addNumber.setOnClickListener(new View.OnClickListener() {
+        childViewHolder.decreaseNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The add button is wired to addMethod, which lowers the count; the reduce button
-                // is wired to reduceMethod, which raises it.
-                addMethod(carGoodsModel);
+                // The layout's ids are swapped: shop_car2_item_child_add is the minus button, which
+                // lowers the count; shop_car2_item_child_reduce is the plus button, which raises it.
+                decreaseCount(carGoodsModel);
                 calculatePrice();
             }
         });
-        childViewHolder.reduceNumber.setOnClickListener(new View.OnClickListener() {
+        childViewHolder.increaseNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reduceMethod(carGoodsModel);
+                increaseCount(carGoodsModel);
                 calculatePrice();
             }
         });
@@ -220,7 +220,7 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     // 增加数量方法
-    private void reduceMethod(ShopCarGoodsModel carGoodsModel) {
+    private void increaseCount(ShopCarGoodsModel carGoodsModel) {
         // Raises cart_num by one only while it is below goods_store_count. At or above stock it
         // shows store_not_enough and leaves the count unchanged. Both strings must parse as ints,
         // or a NumberFormatException is thrown.
@@ -238,7 +238,7 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     // 减少数量方法
-    private void addMethod(ShopCarGoodsModel carGoodsModel) {
+    private void decreaseCount(ShopCarGoodsModel carGoodsModel) {
 
         // Lowers cart_num by one unless it is exactly 1, so the count cannot reach 0 from 1.
         // Nothing happens at 1, and no message is shown.
@@ -435,13 +435,13 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter {
 
         private CheckBox selectStatus;
         private ImageView goodsImage;
-        private TextView goodsName, goodsType, goodsPice, addNumber, reduceNumber, showNumber;
+        private TextView goodsName, goodsType, goodsPrice, decreaseNumber, increaseNumber, showNumber;
     }
 
     /** 组 ***/
     private class GroupViewHolder {
 
-        private CheckBox selectStaus;
+        private CheckBox selectStatus;
         private TextView shopName;
         private ImageView shopImage;
     }
