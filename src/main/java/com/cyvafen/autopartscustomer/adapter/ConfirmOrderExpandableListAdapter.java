@@ -102,28 +102,28 @@ public class ConfirmOrderExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ShopCarGoodsModel shopCarGoodsModel = list.get(groupPosition).getGoods_list().get(childPosition);
-        ChildViewHodelr childViewHodelr;
+        ChildViewHolder childViewHolder;
         if(convertView == null){
-            childViewHodelr = new ChildViewHodelr();
+            childViewHolder = new ChildViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_confirm_order_child,null);
-            childViewHodelr.goodsImage = (ImageView)convertView.findViewById(R.id.confirm_order_goods_image);
-            childViewHodelr.goodsName = (TextView)convertView.findViewById(R.id.confirm_order_goods_name);
-            childViewHodelr.goodsType = (TextView)convertView.findViewById(R.id.confirm_order_car_type);
-            childViewHodelr.goodsCode = (TextView)convertView.findViewById(R.id.confirm_order_accessories_number);
-            childViewHodelr.goodsCount = (TextView)convertView.findViewById(R.id.confirm_order_goods_count);
-            childViewHodelr.goodsPrice = (TextView)convertView.findViewById(R.id.confirm_order_price);
-            convertView.setTag(childViewHodelr);
+            childViewHolder.goodsImage = (ImageView)convertView.findViewById(R.id.confirm_order_goods_image);
+            childViewHolder.goodsName = (TextView)convertView.findViewById(R.id.confirm_order_goods_name);
+            childViewHolder.goodsType = (TextView)convertView.findViewById(R.id.confirm_order_car_type);
+            childViewHolder.goodsCode = (TextView)convertView.findViewById(R.id.confirm_order_accessories_number);
+            childViewHolder.goodsCount = (TextView)convertView.findViewById(R.id.confirm_order_goods_count);
+            childViewHolder.goodsPrice = (TextView)convertView.findViewById(R.id.confirm_order_price);
+            convertView.setTag(childViewHolder);
         }else{
-            childViewHodelr = (ChildViewHodelr)convertView.getTag();
+            childViewHolder = (ChildViewHolder)convertView.getTag();
         }
-        BitmapUtils.getInstance().loadFilletRectangle(context, childViewHodelr.goodsImage, shopCarGoodsModel.getImage_url(),10);
-        childViewHodelr.goodsName.setText(shopCarGoodsModel.getGoods_name());
+        BitmapUtils.getInstance().loadFilletRectangle(context, childViewHolder.goodsImage, shopCarGoodsModel.getImage_url(),10);
+        childViewHolder.goodsName.setText(shopCarGoodsModel.getGoods_name());
         // Each line is the label resource followed directly by the value, with no separator added.
         // A null value prints as "null".
-        childViewHodelr.goodsType.setText(OtherUtil.getStringContext(context,R.string.confirm_order_car_type_string)+shopCarGoodsModel.getGoods_suit_vehicleclass_list());
-        childViewHodelr.goodsCode.setText(OtherUtil.getStringContext(context,R.string.confirm_order_accessories_number_string)+shopCarGoodsModel.getGoods_oem_code());
-        childViewHodelr.goodsCount.setText(OtherUtil.getStringContext(context,R.string.order_item_middle_number_string)+shopCarGoodsModel.getCart_num());
-        childViewHodelr.goodsPrice.setText(OtherUtil.getStringContext(context,R.string.confirm_order_price_string)+shopCarGoodsModel.getGoods_shop_price());
+        childViewHolder.goodsType.setText(OtherUtil.getStringContext(context,R.string.confirm_order_car_type_string)+shopCarGoodsModel.getGoods_suit_vehicleclass_list());
+        childViewHolder.goodsCode.setText(OtherUtil.getStringContext(context,R.string.confirm_order_accessories_number_string)+shopCarGoodsModel.getGoods_oem_code());
+        childViewHolder.goodsCount.setText(OtherUtil.getStringContext(context,R.string.order_item_middle_number_string)+shopCarGoodsModel.getCart_num());
+        childViewHolder.goodsPrice.setText(OtherUtil.getStringContext(context,R.string.confirm_order_price_string)+shopCarGoodsModel.getGoods_shop_price());
         return convertView;
     }
 
@@ -137,7 +137,7 @@ public class ConfirmOrderExpandableListAdapter extends BaseExpandableListAdapter
         private TextView shopName;
     }
 
-    private class ChildViewHodelr{
+    private class ChildViewHolder{
         private ImageView goodsImage;
         private TextView goodsName;
         private TextView goodsType;

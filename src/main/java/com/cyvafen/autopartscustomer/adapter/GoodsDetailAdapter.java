@@ -53,8 +53,8 @@ public class GoodsDetailAdapter extends BaseAdapter {
             viewHolder.goodsImage = (ImageView)convertView.findViewById(R.id.order_item_middle2_Image);
             viewHolder.goodsName = (TextView)convertView.findViewById(R.id.order_item_middle2_name);
             viewHolder.goodsCount = (TextView)convertView.findViewById(R.id.order_item_middle2_number);
-            viewHolder.goodsColor = (TextView)convertView.findViewById(R.id.order_item_middle2_color);
-            viewHolder.goodsPice = (TextView)convertView.findViewById(R.id.order_item_middle2_price);
+            viewHolder.goodsCode = (TextView)convertView.findViewById(R.id.order_item_middle2_color);
+            viewHolder.goodsPrice = (TextView)convertView.findViewById(R.id.order_item_middle2_price);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder)convertView.getTag();
@@ -63,10 +63,10 @@ public class GoodsDetailAdapter extends BaseAdapter {
         // or image.
         BitmapUtils.getInstance().loadFilletRectangle(context, viewHolder.goodsImage, model.getGoods_image_url(),1);
         viewHolder.goodsCount.setText(getStrng(R.string.order_item_middle_number_string)+model.getGoods_num());
-        viewHolder.goodsPice.setText(getStrng(R.string.confirm_order_price_string)+model.getGoods_fee());
+        viewHolder.goodsPrice.setText(getStrng(R.string.confirm_order_price_string)+model.getGoods_fee());
         viewHolder.goodsName.setText(model.getGoods_name());
-        // The goodsColor field receives the OEM code under the accessories number label.
-        viewHolder.goodsColor.setText(getStrng(R.string.confirm_order_accessories_number_string)+model.getGoods_oem_code());
+        // The OEM code goes under the accessories number label, in the view with the _color id.
+        viewHolder.goodsCode.setText(getStrng(R.string.confirm_order_accessories_number_string)+model.getGoods_oem_code());
         return convertView;
     }
 
@@ -80,8 +80,8 @@ public class GoodsDetailAdapter extends BaseAdapter {
     private class ViewHolder{
         private ImageView goodsImage;
         private TextView goodsName;
-        private TextView goodsColor;
+        private TextView goodsCode;
         private TextView goodsCount;
-        private TextView goodsPice;
+        private TextView goodsPrice;
     }
 }

@@ -97,7 +97,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
             groupViewHolder = new OrderGroupViewHolder();
             groupViewHolder.companyImage = (ImageView) convertView.findViewById(R.id.order_item_header_headerImage);
             groupViewHolder.companyName = (TextView) convertView.findViewById(R.id.order_item_header_company);
-            groupViewHolder.saleStaus = (TextView) convertView.findViewById(R.id.order_item_header_status);
+            groupViewHolder.saleStatus = (TextView) convertView.findViewById(R.id.order_item_header_status);
             convertView.setTag(groupViewHolder);
         }
 
@@ -112,7 +112,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
         });
 
         groupViewHolder.companyName.setText(orderModel.getSeller_name());
-        groupViewHolder.saleStaus.setText(orderModel.getOrder_status_name());
+        groupViewHolder.saleStatus.setText(orderModel.getOrder_status_name());
         BitmapUtils.getInstance().loadCircleImage(context, groupViewHolder.companyImage,
                 orderModel.getSeller_head_pic());
         return convertView;
@@ -148,16 +148,16 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
                     childViewHolderTop.goodsImage = (ImageView) convertView.findViewById(R.id.order_item_middle_Image);
                     childViewHolderTop.goodsName = (TextView) convertView.findViewById(R.id.order_item_middle_name);
                     childViewHolderTop.goodsCount = (TextView) convertView.findViewById(R.id.order_item_middle_number);
-                    childViewHolderTop.goodsColor = (TextView) convertView.findViewById(R.id.order_item_middle_color);
-                    childViewHolderTop.goodsPice = (TextView) convertView.findViewById(R.id.order_item_middle_price);
+                    childViewHolderTop.goodsCode = (TextView) convertView.findViewById(R.id.order_item_middle_color);
+                    childViewHolderTop.goodsPrice = (TextView) convertView.findViewById(R.id.order_item_middle_price);
                     childViewHolderTop.exitGoods = (Button) convertView.findViewById(R.id.order_item_middle_exit);
                     convertView.setTag(childViewHolderTop);
                 }
 
                 childViewHolderTop.goodsName.setText(goodsModel.getGoods_name());
                 childViewHolderTop.goodsCount.setText("数量:" + goodsModel.getGoods_num());
-                childViewHolderTop.goodsColor.setText("配件编码：" + goodsModel.getGoods_oem_code());
-                childViewHolderTop.goodsPice.setText("¥ " + goodsModel.getGoods_fee());
+                childViewHolderTop.goodsCode.setText("配件编码：" + goodsModel.getGoods_oem_code());
+                childViewHolderTop.goodsPrice.setText("¥ " + goodsModel.getGoods_fee());
                 BitmapUtils.getInstance().loadFilletRectangle(context, childViewHolderTop.goodsImage,
                         goodsModel.getImages_url(), 0);
 
@@ -723,7 +723,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
     private class OrderGroupViewHolder {
         private ImageView companyImage;
         private TextView companyName;
-        private TextView saleStaus;
+        private TextView saleStatus;
     }
 
     /**
@@ -732,9 +732,9 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter {
     private class OrderChildViewHolderTop {
         private ImageView goodsImage;
         private TextView goodsName;
-        private TextView goodsPice;
+        private TextView goodsPrice;
         private TextView goodsCount;
-        private TextView goodsColor;
+        private TextView goodsCode;
         private Button exitGoods;
     }
 
