@@ -64,8 +64,7 @@ public class PopWindowInPutOddNumber extends PopupWindow implements View.OnClick
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);//设置动画
         // ARGB colour: black at alpha 0xb0 out of 0xff, which dims the screen behind the panel.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         //点击空白处关闭
         mainview.setOnTouchListener(new View.OnTouchListener() {
@@ -75,16 +74,16 @@ public class PopWindowInPutOddNumber extends PopupWindow implements View.OnClick
 
                 // The panel bounds and event.getX()/getY() are both relative to mainview, so they
                 // can be compared directly.
-                int height = mainview.findViewById(R.id.pop_input).getTop();
-                int Bottom = mainview.findViewById(R.id.pop_input).getBottom();
-                int wightLeft = mainview.findViewById(R.id.pop_input).getLeft();
-                int wightRight = mainview.findViewById(R.id.pop_input).getRight();
+                int top = mainview.findViewById(R.id.pop_input).getTop();
+                int bottom = mainview.findViewById(R.id.pop_input).getBottom();
+                int left = mainview.findViewById(R.id.pop_input).getLeft();
+                int right = mainview.findViewById(R.id.pop_input).getRight();
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 // The popup closes only on ACTION_UP outside the panel, so a drag that ends inside
                 // the panel keeps it open.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > Bottom || x < wightLeft || x > wightRight)
+                    if (y < top || y > bottom || x < left || x > right)
                         dismiss();
                 }
                 // Every touch is consumed so that the matching ACTION_UP arrives after
@@ -143,7 +142,7 @@ public class PopWindowInPutOddNumber extends PopupWindow implements View.OnClick
     }
 
     @Override
-    public void onSuccess(String method, Object onj) {
+    public void onSuccess(String method, Object result) {
         ToastUtils.show(context,"提交成功");
         dismiss();
     }

@@ -158,16 +158,16 @@ public class TimeButton extends Button implements
 	/**
 	 * 设置计时时候显示的文本
 	 */
-	public TimeButton setTextAfter(String text1) {
-		this.textafter = text1;
+	public TimeButton setTextAfter(String text) {
+		this.textafter = text;
 		return this;
 	}
 
 	/**
 	 * 设置点击之前的文本
 	 */
-	public TimeButton setTextBefore(String text0) {
-		this.textbefore = text0;
+	public TimeButton setTextBefore(String text) {
+		this.textbefore = text;
 		this.setText(textbefore);
 		return this;
 	}
