@@ -62,19 +62,19 @@ public class PartsGroupAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.item_parts_list, parent, false);
         }
         Resources resource = context.getResources();
-        ColorStateList csl = resource.getColorStateList(R.color.black);
-        ColorStateList cs2 = resource.getColorStateList(R.color.white);
+        ColorStateList blackText = resource.getColorStateList(R.color.black);
+        ColorStateList whiteText = resource.getColorStateList(R.color.white);
         LinearLayout rl_bg = ViewHolder.get(convertView, R.id.rl_bg);
         TextView tv_content = ViewHolder.get(convertView, R.id.item_content);
         // Every row is first reset to black text on white, because a recycled view may still carry
         // the highlight from another position.
-        tv_content.setTextColor(csl);
+        tv_content.setTextColor(blackText);
         tv_content.setText(mArrayList.get(position).getParts_class_name());
         rl_bg.setBackgroundResource(R.color.white);
         // Only the row at index switches to the tab bar background with white text.
         if (position == index) {
             rl_bg.setBackgroundResource(R.color.tabbar_background);
-            tv_content.setTextColor(cs2);
+            tv_content.setTextColor(whiteText);
         }
         return convertView;
     }

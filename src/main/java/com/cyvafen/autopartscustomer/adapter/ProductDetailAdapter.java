@@ -214,9 +214,9 @@ public class ProductDetailAdapter extends BaseAdapter {
      * Serializable, so it must implement it, as ArrayList does, or the cast throws
      * ClassCastException.
      */
-    protected void imageBrower(int position, List<String> urls2) {
+    protected void imageBrower(int position, List<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", (Serializable) urls2);
+        intent.putExtra("image_urls", (Serializable) urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
