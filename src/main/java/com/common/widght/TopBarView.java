@@ -16,7 +16,7 @@ import com.cyvafen.autopartscustomer.R;
 
 public class TopBarView extends LinearLayout {
 
-	public static final int SHOW_SUTITLE = 2;
+	public static final int SHOW_SUBTITLE = 2;
 
 	private LinearLayout common_top_wrapper;// 背景布局
 	private RelativeLayout leftLayout;

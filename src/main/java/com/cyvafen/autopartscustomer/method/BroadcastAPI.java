@@ -61,7 +61,7 @@ public class BroadcastAPI {
     }
 
     /*接收广播列表*/
-    public static final String CLICK_NOTIFATION_FLAG = "CLICK_NOTIFATION_FLAG";
+    public static final String CLICK_NOTIFICATION_FLAG = "CLICK_NOTIFATION_FLAG";
 
     /**
      * Action strings must match exactly on sender and receiver. Changing a value silently
@@ -81,7 +81,7 @@ public class BroadcastAPI {
     public static final String PUSH_ORDER_AFTER_SALE = "PUSH_ORDER_AFTER_SALE";
 
     /*订单刷新*/
-    public final static String ORDER_REFRESA_ACTION = "REFRESH_ORDER";
+    public final static String ORDER_REFRESH_ACTION = "REFRESH_ORDER";
     public static final String EVENT_NOTICE = "BROKER_EVENT_NOTICE";
 
     /**

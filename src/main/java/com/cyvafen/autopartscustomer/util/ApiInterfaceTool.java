@@ -235,8 +235,8 @@ public enum ApiInterfaceTool {
 	}
 
 	public static ApiInterfaceTool fromId(String id) {
-		for (ApiInterfaceTool recordType : values()) {
-			if (recordType.mId.equals(id)) return recordType;
+		for (ApiInterfaceTool api : values()) {
+			if (api.mId.equals(id)) return api;
 		}
 		return null;
 	}
