@@ -56,9 +56,9 @@ public class TopBarView extends LinearLayout {
 	 /**
 	  * Expects a color value, not a color resource id.
 	  */
-	 public void setBackgroundColorWithCustom(int colorId){		
+	 public void setBackgroundColorWithCustom(int color){		
 				if (common_top_wrapper != null) {
-					common_top_wrapper.setBackgroundColor(colorId);
+					common_top_wrapper.setBackgroundColor(color);
 				}
 	 }
 	 
@@ -69,21 +69,21 @@ public class TopBarView extends LinearLayout {
 			}
 	 }
 
-	public void setRightTextColor(int colorId) {
+	public void setRightTextColor(int color) {
 		if (mRightText != null) {
-			mRightText.setTextColor(colorId);
+			mRightText.setTextColor(color);
 		}
 
 	}
-	public void setLeftTextColor(int colorId) {
+	public void setLeftTextColor(int color) {
 		if (mLeftText != null) {
-			mLeftText.setTextColor(colorId);
+			mLeftText.setTextColor(color);
 		}
 
 	}
-	public void setTitleTextColor(int colorId) {
+	public void setTitleTextColor(int color) {
 		if (mMiddleButton != null) {
-			mMiddleButton.setTextColor(colorId);
+			mMiddleButton.setTextColor(color);
 		}
 
 	}

@@ -120,7 +120,7 @@ public class CustomerService extends Service {
             // The ID is read from preferences because CustomerPushReceiver stores it there and
             // sends this broadcast with no extras.
             String cachaPushId = (String) PreferencesUtils.get(context, "ClientId", "");
-            PushSDKHelper.getInstance().loadUnReadMessageCountAndBindClientId(cachaPushId);
+            PushSDKHelper.getInstance().bindClientId(cachaPushId);
         }
     }
 

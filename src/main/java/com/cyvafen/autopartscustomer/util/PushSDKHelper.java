@@ -43,7 +43,7 @@ public class PushSDKHelper implements ApiRequestListener {
 	}
 
 	/** 已登录时把ClientId绑定到当前用户 */
-	public void loadUnReadMessageCountAndBindClientId(String clientId) {
+	public void bindClientId(String clientId) {
 		if (!OtherUtil.checkLoginStatus() || StringUtils.isEmpty(clientId)) {
 			return;
 		}

@@ -39,7 +39,7 @@ public class CitySelectPopupWindow extends PopupWindow implements AdapterView.On
 	private OnCitySelectClickCallBackListener citySelectCallBackListener;
 
 	public interface OnCitySelectClickCallBackListener {
-		void OnFinishClickButton(View view, String name1, String name2, String name3, String id1, String id2, String id3);
+		void OnFinishClickButton(View view, String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId);
 	}
 
 	public void setCitySelectCallBackListener(OnCitySelectClickCallBackListener citySelectCallBackListener) {

@@ -193,10 +193,10 @@ public class TimeButton extends Button implements
 	}
 
 	/**
-	 * color is a colour resource id, not an ARGB value.
+	 * colorId is a colour resource id, not an ARGB value.
 	 */
-	public void setAfterTextColor(int color) {
-		this.setTextColor(ContextCompat.getColor(getContext(), color));
+	public void setAfterTextColor(int colorId) {
+		this.setTextColor(ContextCompat.getColor(getContext(), colorId));
 	}
 
 }
