@@ -158,16 +158,16 @@ public class TimeButton extends Button implements
 	/**
 	 * 设置计时时候显示的文本
 	 */
-	public TimeButton setTextAfter(String text1) {
-		this.textafter = text1;
+	public TimeButton setTextAfter(String text) {
+		this.textafter = text;
 		return this;
 	}
 
 	/**
 	 * 设置点击之前的文本
 	 */
-	public TimeButton setTextBefore(String text0) {
-		this.textbefore = text0;
+	public TimeButton setTextBefore(String text) {
+		this.textbefore = text;
 		this.setText(textbefore);
 		return this;
 	}
@@ -193,10 +193,10 @@ public class TimeButton extends Button implements
 	}
 
 	/**
-	 * color is a colour resource id, not an ARGB value.
+	 * colorId is a colour resource id, not an ARGB value.
 	 */
-	public void setAfterTextColor(int color) {
-		this.setTextColor(ContextCompat.getColor(getContext(), color));
+	public void setAfterTextColor(int colorId) {
+		this.setTextColor(ContextCompat.getColor(getContext(), colorId));
 	}
 
 }
