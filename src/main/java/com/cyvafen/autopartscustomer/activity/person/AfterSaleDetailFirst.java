@@ -304,11 +304,11 @@ public class AfterSaleDetailFirst extends CommonSuperActivity implements ApiRequ
         /**
          * 打开图片查看器
          */
-        protected void imageBrower(int position, List<String> urls2) {
+        protected void imageBrower(int position, List<String> urls) {
             Intent intent = new Intent(context, ImagePagerActivity.class);
             // The intent extra needs a Serializable list, and the cast fails at run time if the
             // list type is not Serializable.
-            intent.putExtra("image_urls", (Serializable) urls2);//需要显示的图片
+            intent.putExtra("image_urls", (Serializable) urls);//需要显示的图片
             // The viewer starts on this index, which must be inside the list passed with it.
             intent.putExtra("image_index", position);//当前点击的位置
             context.startActivity(intent);

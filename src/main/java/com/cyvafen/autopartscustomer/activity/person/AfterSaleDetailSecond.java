@@ -329,11 +329,11 @@ public class AfterSaleDetailSecond extends CommonSuperActivity implements View.O
 		/**
 		 * 大图
 		 */
-		protected void imageBrower(int i, List<String> urls2) {
+		protected void imageBrower(int i, List<String> urls) {
 			Intent intent = new Intent(context, ImagePagerActivity.class);
 			// The cast is needed because putExtra has no List overload. It fails at runtime if the
 			// list's concrete type is not Serializable.
-			intent.putExtra("image_urls", (Serializable) urls2);
+			intent.putExtra("image_urls", (Serializable) urls);
 			intent.putExtra("image_index", i);
 			context.startActivity(intent);
 		}

@@ -389,10 +389,10 @@ public class AfterSaleDetailThird extends CommonSuperActivity implements
 		 * The url list is passed as Serializable, so the list object must be a serializable
 		 * implementation such as ArrayList. The index selects the first page shown.
 		 */
-		protected void imageBrower(int position, List<String> urls2) {
+		protected void imageBrower(int position, List<String> urls) {
 			Intent intent = new Intent(context, ImagePagerActivity.class);
 			// 传递图片list
-			intent.putExtra("image_urls", (Serializable) urls2);
+			intent.putExtra("image_urls", (Serializable) urls);
 			intent.putExtra("image_index", position);
 			context.startActivity(intent);
 		}

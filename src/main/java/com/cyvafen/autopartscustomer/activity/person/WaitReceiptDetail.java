@@ -444,11 +444,11 @@ public class WaitReceiptDetail extends CommonSuperActivity implements OnClickLis
         }
         
         //启动图片查看器
-        protected void imageBrower(int position, List<String> urls2) {
+        protected void imageBrower(int position, List<String> urls) {
             Intent intent = new Intent(context, ImagePagerActivity.class);
             // The cast is needed because putExtra takes a Serializable and not a List. It only
             // works at run time if the list's actual class is serializable.
-            intent.putExtra("image_urls", (Serializable)urls2);
+            intent.putExtra("image_urls", (Serializable)urls);
             intent.putExtra("image_index", position);
             // The context here is the activity passed in when the adapter is created, so the
             // viewer starts in the same task.

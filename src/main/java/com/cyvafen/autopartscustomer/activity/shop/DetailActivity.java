@@ -611,10 +611,10 @@ public class DetailActivity extends CommonSuperActivity implements View.OnClickL
         }
         imageBrower(postion, bannerList);
     }
-    protected void imageBrower(int position, List<String> urls2) {
+    protected void imageBrower(int position, List<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
         // The list is passed as a Serializable extra together with the start index.
-        intent.putExtra("image_urls", (Serializable) urls2);
+        intent.putExtra("image_urls", (Serializable) urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
