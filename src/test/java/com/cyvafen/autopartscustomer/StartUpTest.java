@@ -1,7 +1,6 @@
 package com.cyvafen.autopartscustomer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,8 +96,8 @@ public class StartUpTest {
         String clientId = (String) PreferencesUtils.get(app, "ClientId", "");
         assertEquals(32, clientId.length());
         TestHost.idleUntil(() -> clientId.equals(pushIdOnServer()));
-        // a debug build logs the app's requests
-        assertFalse(ShadowLog.getLogsForTag("AutoPartsCustomer").isEmpty());
+        // a debug build logs the app's requests, each once its reply has come
+        TestHost.idleUntil(() -> !ShadowLog.getLogsForTag("AutoPartsCustomer").isEmpty());
     }
 
     void sendPayload(String json) {
